@@ -1,0 +1,889 @@
+package app.layout.partition;
+
+import app.graph.Edge;
+import app.graph.EdgeCursor;
+import app.graph.EdgeList;
+import app.graph.ElementMap;
+import app.graph.Graph;
+import app.graph.MutableElementMap;
+import app.graph.Node;
+import app.graph.ObjectList;
+import app.layout.CandidateKeys;
+import app.layout.LayoutGraph;
+import app.layout.PathUtil;
+import app.layout.PortKeys;
+import app.table.HashChain;
+import app.util.Maps;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Routes edges that share a source or target group id as bundles.
+ *
+ * <p>While active, edges grouped at their target are reversed, the group id and
+ * port data providers of the graph are replaced by wrappers, and a wrapping
+ * edge layout descriptor map is installed under
+ * {@code EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY}. {@link #onReset} restores the
+ * original providers.</p>
+ */
+class PolylinePortRouter extends CostPenalty {
+    private static final long KEY = HashChain.combine(7124382428414325201L, -1907907935213868965L, null).mix(125571031799626L);
+    /**
+     * Set once per layout from whether a source or target group provider exists; every hook below
+     * does nothing while it is false.
+     */
+    private boolean active;
+    private ElementMap savedSourceDescriptors;
+    private ElementMap savedTargetDescriptors;
+    private ElementMap savedPortNodes;
+    private ElementMap savedPortEdges;
+    private ElementMap savedPortRouter;
+    private ElementMap savedEdgeRouter;
+    private ElementMap savedLayoutDescriptors;
+    /**
+     * Marks the edges that installPortRouting reversed because they are grouped at their target.
+     * restoreDescriptors reverses them back and then drops this map.
+     */
+    private MutableElementMap flagMap;
+    /** Copied path nodes mapped to the path nodes they stand in for. */
+    private final java.util.HashMap pendingSegments = new HashMap();
+    /** Paths mapped to the copied path nodes they currently contain. */
+    private final java.util.HashMap segmentGroups = new HashMap();
+    /**
+     * Group of the edge routed just before; the segment caches survive only while consecutive
+     * edges belong to an equal group.
+     */
+    private RouteGroup previousGroup;
+    private RouteGroup currentGroup;
+
+    /**
+     * Either group provider on its own is enough to turn grouping on.
+     */
+    protected void onLayoutAttached(LabelSettingsHolder settings) {
+        super.onLayoutAttached(settings);
+
+        LayoutGraph g = settings.getGraph();
+        this.active = g.getDataProvider(PortKeys.SOURCE_GROUP_KEY) != null || g.getDataProvider(PortKeys.TARGET_GROUP_KEY) != null;
+
+        if (this.active) {
+            this.installPortRouting();
+        }
+    }
+
+    /**
+     * Undoes installPortRouting before the superclass resets; nothing is restored when grouping
+     * never became active.
+     */
+    protected void onReset() {
+        if (this.active) {
+            this.restoreDescriptors();
+            this.clearCaches();
+            this.previousGroup = null;
+            this.currentGroup = null;
+        }
+        super.onReset();
+    }
+
+    /**
+     * Builds one RouteGroup per shared group id, reverses the target-grouped edges, then swaps in
+     * wrapping providers. The reversal runs before the descriptors are built because each grouped
+     * descriptor is told whether its edge was reversed.
+     */
+    private void installPortRouting() {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        LayoutGraph graph = this.getSettings().getGraph();
+        ElementMap sourceMap = graph.getDataProvider(PortKeys.SOURCE_GROUP_KEY);
+        ElementMap targetMap = graph.getDataProvider(PortKeys.TARGET_GROUP_KEY);
+        MutableElementMap groupMap = Maps.createMap();
+        // Keyed by the group itself, so every equal RouteGroup collapses onto the first instance
+        // created, and that instance collects all the edges.
+        HashMap allGroups = new HashMap();
+        graph.addDataProvider(RoutingConfig.GROUP_KEY, groupMap);
+        EdgeList groupedEdges = new EdgeList();
+        EdgeCursor edgeIt = graph.edges();
+
+        while(edgeIt.ok()) {
+            Edge edge = edgeIt.edge();
+            RouteGroup group = null;
+            if (debugFlag) {
+                break;
+            }
+
+            // Source grouping wins: an edge whose source id is shared is never grouped at its
+            // target.
+            if (sourceMap != null && sourceMap.get(edge) != null) {
+                Object value = sourceMap.get(edge);
+                // An id carried by a single edge forms no bundle. Another edge at the same end
+                // must carry the same value.
+                if (isValueShared(edge, value, sourceMap, true)) {
+                    group = new RouteGroup(edge.source(), value, false);
+                }
+            }
+
+            if (group == null && targetMap != null && targetMap.get(edge) != null) {
+                Object value = targetMap.get(edge);
+                if (isValueShared(edge, value, targetMap, false)) {
+                    group = new RouteGroup(edge.target(), value, true);
+                }
+
+                // Only target-grouped edges are queued for reversal, so after reversal the shared
+                // node is the source of every bundled edge.
+                if (group != null) {
+                    groupedEdges.add(edge);
+                }
+            }
+
+            if (group != null) {
+                if (allGroups.containsKey(group)) {
+                    group = (RouteGroup)allGroups.get(group);
+                    if (debugFlag) {
+                        allGroups.put(group, group);
+                    }
+                } else {
+                    allGroups.put(group, group);
+                }
+
+                RouteGroup.getEdges(group).add(edge);
+                groupMap.set(edge, group);
+            }
+
+            edgeIt.next();
+            if (debugFlag) {
+                break;
+            }
+        }
+
+        this.flagMap = Maps.createMap();
+        EdgeCursor groupedIt = groupedEdges.edges();
+
+        while(groupedIt.ok()) {
+            Edge e = groupedIt.edge();
+            // The stored layout path is reversed together with the edge so the existing geometry
+            // runs in the new direction.
+            graph.reverseEdge(e);
+            PathUtil.reverse(graph.getEdgeLayout(e));
+            this.flagMap.setBool(e, true);
+            groupedIt.next();
+            if (debugFlag) {
+                break;
+            }
+        }
+
+        // Originals are captured before being overwritten. A key that had no provider is removed,
+        // not restored, in restoreDescriptors.
+        this.savedPortNodes = graph.getDataProvider(PortKeys.SOURCE_PORT_KEY);
+        this.savedPortEdges = graph.getDataProvider(PortKeys.TARGET_PORT_KEY);
+        this.savedPortRouter = graph.getDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY);
+        this.savedEdgeRouter = graph.getDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY);
+        this.savedSourceDescriptors = sourceMap;
+        this.savedTargetDescriptors = targetMap;
+        graph.addDataProvider(PortKeys.SOURCE_PORT_KEY, new SourcePortProvider(this));
+        graph.addDataProvider(PortKeys.TARGET_PORT_KEY, new TargetPortProvider(this));
+        graph.addDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY, new SourceCandidatesProvider(this));
+        graph.addDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY, new TargetCandidatesProvider(this));
+        graph.addDataProvider(PortKeys.SOURCE_GROUP_KEY, new SourceGroupProvider(this));
+        graph.addDataProvider(PortKeys.TARGET_GROUP_KEY, new TargetGroupProvider(this));
+        MutableElementMap layoutDescriptors = Maps.createMap();
+        EdgeCursor ei = graph.edges();
+
+        while(ei.ok()) {
+            Edge edge = ei.edge();
+            EdgeDescriptor descriptor = this.getSettings().getRouter().getEdgeDescriptor(edge);
+            if (debugFlag) {
+                return;
+            }
+
+            // Only grouped edges get the wrapping descriptor; all other edges keep the router's
+            // own descriptor.
+            if (groupMap.get(edge) != null) {
+                layoutDescriptors.set(edge, new GroupedEdgeDescriptor(this, descriptor, edge, this.flagMap.getBool(edge)));
+                if (debugFlag) {
+                    layoutDescriptors.set(edge, descriptor);
+                }
+            } else {
+                layoutDescriptors.set(edge, descriptor);
+            }
+
+            ei.next();
+            if (debugFlag) {
+                break;
+            }
+        }
+
+        graph.addDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", layoutDescriptors);
+    }
+
+    /**
+     * True when another edge at the same end (the outgoing edges of the source, or the incoming
+     * edges of the target) carries the identical value. The comparison is by reference, so equal
+     * but distinct ids do not form a group.
+     */
+    private static boolean isValueShared(Edge edge, Object value, ElementMap statusMap, boolean isSource) {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        EdgeCursor neighborIt = isSource ? edge.source().outEdges() : edge.target().inEdges();
+
+        Edge other;
+        do {
+            if (!neighborIt.ok()) {
+                return false;
+            }
+
+            other = neighborIt.edge();
+            if (other != edge && statusMap.get(other) == value) {
+                return true;
+            }
+
+            neighborIt.next();
+        } while(!debugFlag);
+
+        return false;
+    }
+
+    /**
+     * Puts back each saved provider, or removes the key if there was none. It then reverses the
+     * flagged edges back and drops the group map. flagMap must still be set here, which holds
+     * whenever grouping was active.
+     */
+    private void restoreDescriptors() {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        LayoutGraph graph = this.getSettings().getGraph();
+        if (this.savedPortNodes != null) {
+            graph.addDataProvider(PortKeys.SOURCE_PORT_KEY, this.savedPortNodes);
+            this.savedPortNodes = null;
+            if (debugFlag) {
+                graph.removeDataProvider(PortKeys.SOURCE_PORT_KEY);
+            }
+        } else {
+            graph.removeDataProvider(PortKeys.SOURCE_PORT_KEY);
+        }
+
+        if (this.savedPortEdges != null) {
+            graph.addDataProvider(PortKeys.TARGET_PORT_KEY, this.savedPortEdges);
+            this.savedPortEdges = null;
+            if (debugFlag) {
+                graph.removeDataProvider(PortKeys.TARGET_PORT_KEY);
+            }
+        } else {
+            graph.removeDataProvider(PortKeys.TARGET_PORT_KEY);
+        }
+
+        if (this.savedPortRouter != null) {
+            graph.addDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY, this.savedPortRouter);
+            this.savedPortRouter = null;
+            if (debugFlag) {
+                graph.removeDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY);
+            }
+        } else {
+            graph.removeDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY);
+        }
+
+        if (this.savedEdgeRouter != null) {
+            graph.addDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY, this.savedEdgeRouter);
+            this.savedEdgeRouter = null;
+            if (debugFlag) {
+                graph.removeDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY);
+            }
+        } else {
+            graph.removeDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY);
+        }
+
+        if (this.savedSourceDescriptors != null) {
+            graph.addDataProvider(PortKeys.SOURCE_GROUP_KEY, this.savedSourceDescriptors);
+            this.savedSourceDescriptors = null;
+            if (debugFlag) {
+                graph.removeDataProvider(PortKeys.SOURCE_GROUP_KEY);
+            }
+        } else {
+            graph.removeDataProvider(PortKeys.SOURCE_GROUP_KEY);
+        }
+
+        if (this.savedTargetDescriptors != null) {
+            graph.addDataProvider(PortKeys.TARGET_GROUP_KEY, this.savedTargetDescriptors);
+            this.savedTargetDescriptors = null;
+            if (debugFlag) {
+                graph.removeDataProvider(PortKeys.TARGET_GROUP_KEY);
+            }
+        } else {
+            graph.removeDataProvider(PortKeys.TARGET_GROUP_KEY);
+        }
+
+        if (this.savedLayoutDescriptors != null) {
+            graph.addDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", this.savedLayoutDescriptors);
+            this.savedLayoutDescriptors = null;
+            if (debugFlag) {
+                graph.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
+            }
+        } else {
+            graph.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
+        }
+
+        EdgeCursor ei = graph.edges();
+
+        while(ei.ok()) {
+            Edge edge = ei.edge();
+            // Only edges flagged during installPortRouting are turned back, so each reversed edge
+            // is reversed exactly twice.
+            if (this.flagMap.getBool(edge)) {
+                graph.reverseEdge(edge);
+                PathUtil.reverse(graph.getEdgeLayout(edge));
+            }
+
+            ei.next();
+            if (debugFlag) {
+                break;
+            }
+        }
+
+        graph.removeDataProvider(RoutingConfig.GROUP_KEY);
+        this.flagMap = null;
+    }
+
+    /**
+     * Runs once per group, guarded by isPrepared. It records the group's largest weight and the
+     * path nodes of its non-fixed edges so later routing can favour them.
+     */
+    protected void prepareRouting(GroupContext groupContext) {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        super.prepareRouting(groupContext);
+        if (this.active) {
+            LabelSettingsHolder settings = this.getSettings();
+            LayoutGraph graph = settings.getGraph();
+            ElementMap groupMap = graph.getDataProvider(RoutingConfig.GROUP_KEY);
+            if (groupMap != null) {
+                HashSet seen = new HashSet();
+                ArrayList groups = new ArrayList(2);
+                EdgeCursor edgeIt = groupContext.getEdges();
+
+                while(edgeIt.ok()) {
+                    RouteGroup gr = (RouteGroup)groupMap.get(edgeIt.edge());
+                    if (debugFlag) {
+                        return;
+                    }
+
+                    if (gr != null && seen.add(gr)) {
+                        groups.add(gr);
+                    }
+
+                    edgeIt.next();
+                    if (debugFlag) {
+                        break;
+                    }
+                }
+
+                EdgeDescriptor baseDesc = settings.getRouter().getDefaultEdgeDescriptor();
+                Iterator groupIt = groups.iterator();
+
+                while(groupIt.hasNext()) {
+                    RouteGroup group = (RouteGroup)groupIt.next();
+                    if (RouteGroup.isPrepared(group)) {
+                        continue;
+                    }
+
+                    // Starting at 0 means the weight is never negative. For weights 0.5 and 2.0
+                    // the group weight is 2.0.
+                    double maxWeight = 0.0;
+
+                    for(int i = 0; i < RouteGroup.getEdges(group).size(); ++i) {
+                        Edge edge = (Edge)RouteGroup.getEdges(group).get(i);
+                        boolean reversed = this.flagMap.getBool(edge);
+                        EdgeDescriptor desc;
+                        // When there is no saved descriptor map, or it has no entry for the edge,
+                        // the router's default descriptor supplies the weight.
+                        if (this.savedLayoutDescriptors != null) {
+                            desc = (EdgeDescriptor)this.savedLayoutDescriptors.get(edge);
+                            if (desc == null) {
+                                desc = baseDesc;
+                                if (debugFlag) {
+                                    desc = baseDesc;
+                                }
+                            }
+                        } else {
+                            desc = baseDesc;
+                        }
+
+                        // Reversed edges contribute their start weight, all others their end
+                        // weight.
+                        double weight = reversed ? desc.getStartWeight() : desc.getEndWeight();
+                        maxWeight = Math.max(maxWeight, weight);
+                        if (debugFlag) {
+                            break;
+                        }
+                    }
+
+                    RouteGroup.setWeight(group, maxWeight);
+
+                    outer:
+                    for(int i = 0; i < RouteGroup.getEdges(group).size(); ++i) {
+                        Edge edge = (Edge)RouteGroup.getEdges(group).get(i);
+                        if (!settings.getRouter().isFixed(edge, (Graph)graph)) {
+                            RouteShape spec = groupContext.getResult().getShapeForEdge(edge);
+                            if (spec != null && spec.path != null) {
+                                ArrayList pathNodes = spec.path.getNodes();
+
+                                for(int j = 0; j < pathNodes.size(); ++j) {
+                                    PathNode node = (PathNode)pathNodes.get(j);
+                                    if (debugFlag) {
+                                        break outer;
+                                    }
+
+                                    // Nodes whose cell lists the edge's target among its ports are
+                                    // left out of the group's nodes.
+                                    if (!this.isGroupEdge(node.getCell(), edge.target())) {
+                                        group.addNode(node);
+                                    }
+
+                                    if (debugFlag) {
+                                        break;
+                                    }
+                                }
+                            }
+                        }
+
+                        if (debugFlag) {
+                            break;
+                        }
+                    }
+
+                    RouteGroup.setPrepared(group, true);
+                    if (debugFlag) {
+                        return;
+                    }
+                }
+
+            }
+        }
+    }
+
+    /**
+     * Segment caches are kept only between consecutive edges of an equal group. An ungrouped edge
+     * or a change of group clears them.
+     */
+    protected void beforeRouting(GroupContext context) {
+        super.beforeRouting(context);
+        if (this.active) {
+            // The group provider is present whenever grouping is active because installPortRouting
+            // added it.
+            this.currentGroup = (RouteGroup)this.getSettings().getGraph().getDataProvider(RoutingConfig.GROUP_KEY).get(context.getEdge());
+            if (this.currentGroup == null || this.previousGroup == null || !this.previousGroup.equals(this.currentGroup)) {
+                this.clearCaches();
+            }
+
+            this.previousGroup = this.currentGroup;
+        }
+    }
+
+    private void clearCaches() {
+        this.pendingSegments.clear();
+        this.segmentGroups.clear();
+    }
+
+    protected void onRouteStart(GroupContext groupContext) {
+        if (this.active) {
+            if (this.currentGroup != null) {
+                this.rerouteGroup(groupContext);
+            }
+        }
+    }
+
+    protected void routeEdges(GroupContext groupContext) {
+        if (this.active) {
+            List groups = this.collectGroups(groupContext);
+            this.mergeGroupRoutes(groups);
+            this.propagateLengths(groups);
+            this.assignPorts(groupContext, groups);
+        }
+    }
+
+    private List collectGroups(GroupContext groupContext) {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        HashSet seenGroups = new HashSet();
+        ArrayList groups = new ArrayList(2);
+        ElementMap groupMap = this.getSettings().getGraph().getDataProvider(RoutingConfig.GROUP_KEY);
+        EdgeCursor edgeIt = groupContext.getEdges();
+
+        while(edgeIt.ok()) {
+            Edge edge = edgeIt.edge();
+            if (groupMap != null && groupMap.get(edge) != null && seenGroups.add(groupMap.get(edge))) {
+                groups.add(groupMap.get(edge));
+            }
+
+            edgeIt.next();
+            if (debugFlag) {
+                break;
+            }
+        }
+
+        return groups;
+    }
+
+    /**
+     * Inside each grouped edge's path, replaces every recorded node with the node pendingSegments
+     * maps it to, and relinks the next node's predecessor.
+     */
+    private void mergeGroupRoutes(List groups) {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        Iterator groupIt = groups.iterator();
+
+        label1:
+        while(groupIt.hasNext()) {
+            RouteGroup gr = (RouteGroup)groupIt.next();
+            int i = 0;
+
+            while(true) {
+                while(i < RouteGroup.getEdges(gr).size()) {
+                    Edge edge = (Edge)RouteGroup.getEdges(gr).get(i);
+                    RoutePath spec = this.getContext().getPaths().getPath(edge);
+                    if (spec != null && this.segmentGroups.containsKey(spec)) {
+                        Iterator entryIt = ((List)this.segmentGroups.get(spec)).iterator();
+
+                        while(entryIt.hasNext()) {
+                            PathNode pointer = (PathNode)entryIt.next();
+                            PathNode original = (PathNode)this.pendingSegments.get(pointer);
+                            int idx = spec.indexOf(pointer);
+                            spec.set(idx, original);
+                            // The last node in a path has no successor to relink.
+                            if (spec.size() > idx + 1) {
+                                spec.get(idx + 1).setPrevious(original);
+                            }
+
+                            if (debugFlag) {
+                                return;
+                            }
+                        }
+                    }
+
+                    ++i;
+                    if (debugFlag) {
+                        break label1;
+                    }
+                }
+                break;
+            }
+        }
+
+    }
+
+    /**
+     * Copies the spec of each group node that has a pendingSegments entry onto the node it maps
+     * to. Groups without nodes are skipped.
+     */
+    private void propagateLengths(List groups) {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        Iterator groupIt = groups.iterator();
+
+        label51:
+        while(groupIt.hasNext()) {
+            RouteGroup group = (RouteGroup)groupIt.next();
+            List routeNodes = RouteGroup.getNodes(group);
+            if (routeNodes.isEmpty()) {
+                continue;
+            }
+
+            Iterator nodeIt = routeNodes.iterator();
+
+            while(nodeIt.hasNext()) {
+                PathNode node = (PathNode)nodeIt.next();
+                boolean replaced = this.pendingSegments.containsKey(node);
+                if (debugFlag) {
+                    continue label51;
+                }
+
+                if (replaced) {
+                    PathNode original = (PathNode)this.pendingSegments.get(node);
+                    original.setSpec(node.getSpec());
+                }
+            }
+        }
+
+    }
+
+    /**
+     * Within each group, aligns the paths that start at an equivalent node, snapping to the grid
+     * when there is one. An edge missing from the context's paths falls back to the result's path,
+     * and an edge with neither is skipped.
+     */
+    private void assignPorts(GroupContext groupContext, List groups) {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        RoutingGrid grid = this.getSettings().getRouter().getGrid();
+        Iterator groupIt = groups.iterator();
+
+        while(groupIt.hasNext()) {
+            RouteGroup group = (RouteGroup)groupIt.next();
+            ArrayList specs = new ArrayList(RouteGroup.getEdges(group).size());
+
+            for(int i = 0; i < RouteGroup.getEdges(group).size(); ++i) {
+                Edge edge = (Edge)RouteGroup.getEdges(group).get(i);
+                RoutePath spec = groupContext.getPaths().getPath(edge);
+                if (spec == null) {
+                    spec = groupContext.getResult().getPathForEdge(edge);
+                }
+
+                if (spec != null) {
+                    specs.add(spec);
+                }
+
+                if (debugFlag) {
+                    break;
+                }
+            }
+
+            // Paths whose first nodes match are aligned together, the rest in later rounds.
+            while(!specs.isEmpty()) {
+                PathNode firstNode = null;
+                ArrayList stateGroup = new ArrayList(specs.size());
+                ArrayList specGroup = new ArrayList(specs.size());
+
+                for(int j = 0; j < specs.size(); ++j) {
+                    RoutePath spec = (RoutePath)specs.get(j);
+                    PathNode anchor = spec.get(0);
+                    if (firstNode == null) {
+                        firstNode = anchor;
+                        specGroup.add(spec);
+                        stateGroup.add(groupContext.getResult().getShapeForPath(spec));
+                    } else if (firstNode.equals(anchor) || firstNode.getCell().equals(anchor.getCell()) && firstNode.getDirection() == anchor.getDirection() && (firstNode.getDirection() == null || firstNode.getSpec().matches(anchor.getSpec()))) {
+                        stateGroup.add(groupContext.getResult().getShapeForPath(spec));
+                        specGroup.add(spec);
+                    }
+
+                    if (debugFlag) {
+                        break;
+                    }
+                }
+
+                // A path matched by no other has nothing to align against.
+                if (stateGroup.size() > 1) {
+                    ObjectList extensionQueue = new ObjectList();
+                    extensionQueue.add(new AlignmentTask(stateGroup, 0, grid));
+
+                    // Breadth-first: each task may return follow-up tasks, and they are processed
+                    // until none remain.
+                    while(!extensionQueue.isEmpty()) {
+                        ObjectList extensions = ((AlignmentTask)extensionQueue.remove(0)).expand();
+                        if (extensions.size() > 0) {
+                            extensionQueue.appendAll(extensions);
+                            if (debugFlag) {
+                                break;
+                            }
+                        }
+                    }
+                }
+
+                if (specs.size() == specGroup.size()) {
+                    specs.clear();
+                    continue;
+                }
+
+                // The first path of a round always joins specGroup, so every round removes at
+                // least one path and the loop ends.
+                specs.removeAll(specGroup);
+                if (debugFlag) {
+                    return;
+                }
+            }
+        }
+
+    }
+
+    /**
+     * While the current group already holds nodes, any node outside them costs the first-pass
+     * penalty, which pulls the edge onto the bundle. Otherwise the cost is 0.
+     */
+    protected double getCost(PathNode node) {
+        if (this.currentGroup != null && !RouteGroup.getNodes(this.currentGroup).isEmpty() && !RouteGroup.getNodeSet(this.currentGroup).contains(node)) {
+            double firstPassPenalty = this.getContext().getConfiguration().getPenalties().getFirstPassPenalty();
+            return firstPassPenalty;
+        } else {
+            return 0.0;
+        }
+    }
+
+    /**
+     * Offers the current group's nodes as extra candidates, unmarking each one first.
+     */
+    protected void addGroupEdges(List edges) {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        if (this.active && this.currentGroup != null) {
+            Iterator visibilityIt = RouteGroup.getNodes(this.currentGroup).iterator();
+
+            while(visibilityIt.hasNext()) {
+                PathNode edge = (PathNode)visibilityIt.next();
+                edge.setMarked(false);
+                edges.add(edge);
+                if (debugFlag) {
+                    break;
+                }
+            }
+
+        }
+    }
+
+    /**
+     * For each collected node of the current path, keeps it in the group when its spec matches the
+     * style already recorded. Otherwise it puts in a duplicate that carries the recorded spec.
+     */
+    private void rerouteGroup(GroupContext context) {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        RoutePath route = context.getPaths().getPath(context.getEdge());
+        if (route == null) {
+            return;
+        }
+        ArrayList allCopies = new ArrayList(route.size());
+        HashMap iterator = new HashMap();
+        this.collectSegments(context, allCopies, iterator);
+        int i = 0;
+
+        while(i < allCopies.size()) {
+            PathNode original = (PathNode)allCopies.get(i);
+            PathNode copy = (PathNode)iterator.get(original);
+            SegmentStyle existingPath = this.findEquivalentPath(route, copy);
+            EndpointSpec existingNode = existingPath.getSpec();
+            if (existingNode.matches(copy.getSpec())) {
+                this.currentGroup.addNode(copy);
+            } else {
+                PathNode duplicate = new PathNode(original);
+                duplicate.setSpec(existingNode);
+                // The duplicate maps back to the original so mergeGroupRoutes can put the original
+                // into the path again.
+                this.pendingSegments.put(duplicate, original);
+                this.currentGroup.removeNode(copy);
+                this.currentGroup.addNode(duplicate);
+            }
+
+            ++i;
+            if (debugFlag) {
+                break;
+            }
+        }
+
+    }
+
+    /**
+     * Looks up the style for the node directly first, then through the route's recorded nodes
+     * whose pendingSegments entry equals it. Returns null when neither lookup finds one.
+     */
+    private SegmentStyle findEquivalentPath(RoutePath existingRoute, PathNode node) {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        RouteShape visibility = this.getContext().getResult().getShapeForPath(existingRoute);
+        SegmentStyle existingPath = visibility.getSegmentStyle(node);
+        if (existingPath != null) {
+            return existingPath;
+        } else {
+            Iterator matchingIt = ((List)this.segmentGroups.get(existingRoute)).iterator();
+
+            PathNode sibling;
+            do {
+                if (!matchingIt.hasNext()) {
+                    return null;
+                }
+
+                sibling = (PathNode)matchingIt.next();
+                PathNode siblingCopy = (PathNode)this.pendingSegments.get(sibling);
+                if (siblingCopy.equals(node)) {
+                    return visibility.getSegmentStyle(sibling);
+                }
+            } while(!debugFlag);
+
+            return null;
+        }
+    }
+
+    /**
+     * Collects the path's nodes except those on the source or target cell. A node that has a
+     * pendingSegments entry is replaced by that entry and recorded under the path in
+     * segmentGroups.
+     */
+    private void collectSegments(GroupContext context, List allCopies, HashMap copyToOriginal) {
+        boolean debugFlag = RoutingConfig.DEBUG;
+        RoutePath route = context.getPaths().getPath(context.getEdge());
+        if (route == null) {
+            return;
+        }
+        int i = 0;
+
+        for(int segmentCount = route.size(); i < segmentCount; ++i) {
+            PathNode original = route.get(i);
+            // The cost is reset before the cell check, so the skipped end nodes are reset too.
+            original.setCost(0.0);
+            LayoutNode srcNode = original.getCell();
+            if (context.isSourceCell(srcNode) || context.isTargetCell(srcNode)) {
+                continue;
+            }
+
+            PathNode copy = this.pendingSegments.containsKey(original) ? (PathNode)this.pendingSegments.get(original) : original;
+            if (original != copy) {
+                List groupCopies = (List)this.segmentGroups.get(route);
+                if (groupCopies == null) {
+                    groupCopies = new ArrayList(3);
+                    this.segmentGroups.put(route, groupCopies);
+                }
+
+                groupCopies.add(original);
+            }
+
+            copyToOriginal.put(copy, original);
+            allCopies.add(copy);
+            if (debugFlag) {
+                break;
+            }
+        }
+
+    }
+
+    /**
+     * True when the cell lists the node among its input or output ports. A missing list counts as
+     * not listed.
+     */
+    private boolean isGroupEdge(LayoutNode node, Node port) {
+        List inputPorts = this.getInputPorts(node);
+        if (inputPorts != null && inputPorts.contains(port)) {
+            return true;
+        } else {
+            List outputPorts = this.getOutputPorts(node);
+            return outputPorts != null && outputPorts.contains(port);
+        }
+    }
+
+    private List getInputPorts(LayoutNode node) {
+        return (List)node.getProperty(RoutingProperties.INPUT_PORTS);
+    }
+
+    private List getOutputPorts(LayoutNode node) {
+        return (List)node.getProperty(RoutingProperties.OUTPUT_PORTS);
+    }
+
+    /**
+     * These static accessors give the provider wrappers the saved original providers; each may be
+     * null when the key had none.
+     */
+    static MutableElementMap getFlagMap(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.flagMap;
+    }
+
+    static ElementMap getPortEdges(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedPortEdges;
+    }
+
+    static ElementMap getPortNodes(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedPortNodes;
+    }
+
+    static ElementMap getEdgeRouter(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedEdgeRouter;
+    }
+
+    static ElementMap getPortRouter(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedPortRouter;
+    }
+
+    static ElementMap getTargetDescriptors(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedTargetDescriptors;
+    }
+
+    static ElementMap getSourceDescriptors(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedSourceDescriptors;
+    }
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Declares no members or behaviour of its own.
+ */
+class Placeholder2
+{
+}

@@ -1,0 +1,65 @@
+package app.table;
+
+import app.core.Coord;
+
+/**
+ * Base class for animations of a single node.
+ */
+abstract class SyncedAction extends Animation
+{
+    final Node target;
+    
+    final Coord point;
+    
+    /**
+     * Holds the target's width; endValue holds its height.
+     */
+    double startValue;
+    double endValue;
+    private final AnimationListener bus;
+    
+    SyncedAction(Node target, Coord point,
+            Restorable saver, long duration, AnimationListener bus)
+    {
+        super(saver, duration);
+        this.target = target;
+        this.point = point;
+        this.bus = bus;
+        
+        startValue = target.getWidth();
+        endValue = target.getHeight();
+    }
+    
+    @Override
+    public void start()
+    {
+        super.start();
+        // Read again here, so apply uses the size at the latest start rather than at construction.
+        startValue = target.getWidth();
+        endValue = target.getHeight();
+        if(bus != null) {
+            bus.attach(target);
+            Rendering.addListener(target, bus);
+        }
+    }
+    
+    @Override
+    public void stop()
+    {
+        // Detaches in the reverse order of start.
+        if(bus != null) {
+            Rendering.removeListener(target, bus);
+            bus.detach(target);
+        }
+        super.stop();
+    }
+    
+    /**
+     * Restores the size captured at start.
+     */
+    void apply()
+    {
+        target.setSize(startValue, endValue);
+    }
+
+}
