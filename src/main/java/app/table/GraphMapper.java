@@ -123,7 +123,6 @@ public class GraphMapper implements Mapper
                 }
                 if(objectN != null)
                     nodeMap.put(n0, objectN);
-                c.advance();
                 if(DEBUG) {
                     break;
                 }
@@ -162,7 +161,6 @@ public class GraphMapper implements Mapper
                         depth -= 1;
                     }
                 }
-                c.advance();
                 if(DEBUG) {
                     break;
                 }
@@ -190,7 +188,6 @@ public class GraphMapper implements Mapper
                                 mapEdgeHelper(h, sourceMapping, (GraphEdge) e, e0, e1);
                             }
                         }
-                        c.advance();
                     }
                     if(DEBUG) {
                         break;

@@ -101,7 +101,6 @@ public class SelectionExpander extends SelectionBase
                 // An edge is kept only if both ends are in the expanded set.
                 if(nodes.contains(e.opposite(n)))
                     edges.add(e);
-                c.advance();
                 if(DEBUG) {
                     break;
                 }

@@ -64,7 +64,6 @@ class ParallelRouteSelector extends RouteStage {
       ElementIterator edgeIterator = sideEdges.iterator();
       while (edgeIterator.hasNext()) {
         bundles.add(new ParallelRoute(edgeIterator.next(), graph1));
-        edgeIterator.advance();
       }
       // Level 0 is the first dimension. Each subgroup is refined one level deeper until no level
       // yields a group of two.

@@ -21,6 +21,7 @@ class DeferredLayoutStage extends LayoutStage {
 
 
     DeferredLayoutStage(StageOwner stageowner) {
+        super(stageowner.getChild());
         owner = stageowner;
         wrapped = stageowner.getChild();
         stageowner.setChild(this);

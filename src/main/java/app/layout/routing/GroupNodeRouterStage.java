@@ -64,9 +64,9 @@ public class GroupNodeRouterStage extends LayoutStage {
     EdgeRoutingStage routerStage = findRoutingStage();
 
     ElementMap labelKey = graph.mapOf(LabelKeys.labelKey);
-    // The hiding path runs only when the graph has no labels and a routing stage is found.
+    // The hiding path runs only when the graph has group nodes and a routing stage is found.
     // Otherwise the child runs unchanged.
-    if (!LabelSettings.hasLabels(graph) && routerStage != null)
+    if (LabelSettings.hasLabels(graph) && routerStage != null)
     {
       boolean addGroupBorders = groupBorders;
       // check if the minimal node distance for insertion of group borders is given
@@ -202,10 +202,10 @@ public class GroupNodeRouterStage extends LayoutStage {
           {
             graph.prune(edge.target());
           }
-          // Edges for which isSimple is false are removed before the child runs.
+          // Edges for which isSimple is false are still hidden; they are reinserted before the child runs.
           if (!graph.isSimple(edge))
           {
-            graph.removeEdge(edge);
+            graph.add(edge);
           }
         }
         // layout 

@@ -1,0 +1,8 @@
+package app.graph;
+
+/**
+ * A node of a graph, seen from the graph that owns it.
+ */
+public interface ChangeListener {
+  Object getOwner();
+}

@@ -1,0 +1,12 @@
+package app.graph;
+
+/**
+ * Cursor over edges.
+ */
+public interface EdgeCursor extends ElementIterator {
+  boolean ok();
+
+  Edge edge();
+
+  Edge next();
+}

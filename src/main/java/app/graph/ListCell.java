@@ -1,0 +1,10 @@
+package app.graph;
+
+/**
+ * A cell of a linked list.
+ */
+public interface ListCell {
+  Object getValue();
+
+  ListCell next();
+}

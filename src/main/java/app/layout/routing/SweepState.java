@@ -1,0 +1,7 @@
+package app.layout.routing;
+
+/**
+ * State of a sweep over rectangles.
+ */
+class SweepState {
+}
