@@ -60,39 +60,39 @@ public final class NodeConfigRegistry {
 
 				// Each model Class is resolved on first use and cached in a NodeRealizer static
 				// field. The match uses ==, so a subclass of a listed type never matches.
-				if (type == (NodeRealizer.labelModelClass == null ? (NodeRealizer.labelModelClass = NodeRealizer.classForName("a.j.he")) : NodeRealizer.labelModelClass)) {
+				if (type == (NodeRealizer.labelModelClass == null ? (NodeRealizer.labelModelClass = NodeRealizer.classForName("app.table.he")) : NodeRealizer.labelModelClass)) {
 					return config.label;
-				} else if (type == (NodeRealizer.edgeLabelModelClass == null ? (NodeRealizer.edgeLabelModelClass = NodeRealizer.classForName("a.j.d8")) : NodeRealizer.edgeLabelModelClass)) {
+				} else if (type == (NodeRealizer.edgeLabelModelClass == null ? (NodeRealizer.edgeLabelModelClass = NodeRealizer.classForName("app.table.d8")) : NodeRealizer.edgeLabelModelClass)) {
 					return config.edgeLabel;
-				} else if (type == (NodeRealizer.portModelClass == null ? (NodeRealizer.portModelClass = NodeRealizer.classForName("a.j.jJ")) : NodeRealizer.portModelClass)) {
+				} else if (type == (NodeRealizer.portModelClass == null ? (NodeRealizer.portModelClass = NodeRealizer.classForName("app.table.jJ")) : NodeRealizer.portModelClass)) {
 					return config.port;
-				} else if (type == (NodeRealizer.borderStyleClass == null ? (NodeRealizer.borderStyleClass = NodeRealizer.classForName("a.j.lJ")) : NodeRealizer.borderStyleClass)) {
+				} else if (type == (NodeRealizer.borderStyleClass == null ? (NodeRealizer.borderStyleClass = NodeRealizer.classForName("app.table.lJ")) : NodeRealizer.borderStyleClass)) {
 					return config.borderStyle;
-				} else if (type == (NodeRealizer.decoratorClass == null ? (NodeRealizer.decoratorClass = NodeRealizer.classForName("a.j.ib")) : NodeRealizer.decoratorClass)) {
+				} else if (type == (NodeRealizer.decoratorClass == null ? (NodeRealizer.decoratorClass = NodeRealizer.classForName("app.table.ib")) : NodeRealizer.decoratorClass)) {
 					return config.decorator;
-				} else if (type == (NodeRealizer.sizeModelClass == null ? (NodeRealizer.sizeModelClass = NodeRealizer.classForName("a.j.bi")) : NodeRealizer.sizeModelClass)) {
+				} else if (type == (NodeRealizer.sizeModelClass == null ? (NodeRealizer.sizeModelClass = NodeRealizer.classForName("app.table.bi")) : NodeRealizer.sizeModelClass)) {
 					return config.sizeModel;
-				} else if (type == (NodeRealizer.layoutModelClass == null ? (NodeRealizer.layoutModelClass = NodeRealizer.classForName("a.j.g_")) : NodeRealizer.layoutModelClass)) {
+				} else if (type == (NodeRealizer.layoutModelClass == null ? (NodeRealizer.layoutModelClass = NodeRealizer.classForName("app.table.g_")) : NodeRealizer.layoutModelClass)) {
 					return config.layoutModel;
-				} else if (type == (NodeRealizer.contentModelClass == null ? (NodeRealizer.contentModelClass = NodeRealizer.classForName("a.j.bZ")) : NodeRealizer.contentModelClass)) {
+				} else if (type == (NodeRealizer.contentModelClass == null ? (NodeRealizer.contentModelClass = NodeRealizer.classForName("app.table.bZ")) : NodeRealizer.contentModelClass)) {
 					return config.contentModel;
-				} else if (type == (NodeRealizer.styleModelClass == null ? (NodeRealizer.styleModelClass = NodeRealizer.classForName("a.j.jq")) : NodeRealizer.styleModelClass)) {
+				} else if (type == (NodeRealizer.styleModelClass == null ? (NodeRealizer.styleModelClass = NodeRealizer.classForName("app.table.jq")) : NodeRealizer.styleModelClass)) {
 					return config.styleModel;
-				} else if (type == (NodeRealizer.listenerClass == null ? (NodeRealizer.listenerClass = NodeRealizer.classForName("a.j.b2")) : NodeRealizer.listenerClass)) {
+				} else if (type == (NodeRealizer.listenerClass == null ? (NodeRealizer.listenerClass = NodeRealizer.classForName("app.table.b2")) : NodeRealizer.listenerClass)) {
 					return config.listener;
-				} else if (type == (NodeRealizer.stateModelClass == null ? (NodeRealizer.stateModelClass = NodeRealizer.classForName("a.j.ef")) : NodeRealizer.stateModelClass)) {
+				} else if (type == (NodeRealizer.stateModelClass == null ? (NodeRealizer.stateModelClass = NodeRealizer.classForName("app.table.ef")) : NodeRealizer.stateModelClass)) {
 					return config.stateModel;
 				} else if (type == (NodeRealizer.layoutProviderClass == null ? (NodeRealizer.layoutProviderClass = NodeRealizer.classForName("a.j.b.r")) : NodeRealizer.layoutProviderClass)) {
 					return config.layoutProvider;
-				} else if (type == (NodeRealizer.fillModelClass == null ? (NodeRealizer.fillModelClass = NodeRealizer.classForName("a.j.jD")) : NodeRealizer.fillModelClass)) {
+				} else if (type == (NodeRealizer.fillModelClass == null ? (NodeRealizer.fillModelClass = NodeRealizer.classForName("app.table.jD")) : NodeRealizer.fillModelClass)) {
 					return config.fillModel;
-				} else if (type == (NodeRealizer.updateHandlerClass == null ? (NodeRealizer.updateHandlerClass = NodeRealizer.classForName("a.j.im")) : NodeRealizer.updateHandlerClass)) {
+				} else if (type == (NodeRealizer.updateHandlerClass == null ? (NodeRealizer.updateHandlerClass = NodeRealizer.classForName("app.table.im")) : NodeRealizer.updateHandlerClass)) {
 					return config.updateHandler;
-				} else if (type == (NodeRealizer.frameModelClass == null ? (NodeRealizer.frameModelClass = NodeRealizer.classForName("a.j.k")) : NodeRealizer.frameModelClass)) {
+				} else if (type == (NodeRealizer.frameModelClass == null ? (NodeRealizer.frameModelClass = NodeRealizer.classForName("app.table.k")) : NodeRealizer.frameModelClass)) {
 					return config.frameModel;
-				} else if (type == (NodeRealizer.borderModelClass == null ? (NodeRealizer.borderModelClass = NodeRealizer.classForName("a.j.a6")) : NodeRealizer.borderModelClass)) {
+				} else if (type == (NodeRealizer.borderModelClass == null ? (NodeRealizer.borderModelClass = NodeRealizer.classForName("app.table.a6")) : NodeRealizer.borderModelClass)) {
 					return config.borderModel;
-				} else if (type == (NodeRealizer.tagModelClass == null ? (NodeRealizer.tagModelClass = NodeRealizer.classForName("a.j.i6")) : NodeRealizer.tagModelClass)) {
+				} else if (type == (NodeRealizer.tagModelClass == null ? (NodeRealizer.tagModelClass = NodeRealizer.classForName("app.table.i6")) : NodeRealizer.tagModelClass)) {
 					return config.tagModel;
 				}
 				return null;
@@ -191,23 +191,23 @@ public final class NodeConfigRegistry {
 		long mask = seedMask ^ 0x6a3164c37fb6L;
 		{
 			NodeConfiguration config = new NodeConfiguration(configName);
-			config.label = (he) model.get(NodeRealizer.labelModelClass == null ? (NodeRealizer.labelModelClass = NodeRealizer.classForName("a.j.he")) : NodeRealizer.labelModelClass);
-			config.edgeLabel = (d8) model.get(NodeRealizer.edgeLabelModelClass == null ? (NodeRealizer.edgeLabelModelClass = NodeRealizer.classForName("a.j.d8")) : NodeRealizer.edgeLabelModelClass);
-			config.port = (jJ) model.get(NodeRealizer.portModelClass == null ? (NodeRealizer.portModelClass = NodeRealizer.classForName("a.j.jJ")) : NodeRealizer.portModelClass);
-			config.borderStyle = (lJ) model.get(NodeRealizer.borderStyleClass == null ? (NodeRealizer.borderStyleClass = NodeRealizer.classForName("a.j.lJ")) : NodeRealizer.borderStyleClass);
-			config.decorator = (ib) model.get(NodeRealizer.decoratorClass == null ? (NodeRealizer.decoratorClass = NodeRealizer.classForName("a.j.ib")) : NodeRealizer.decoratorClass);
-			config.sizeModel = (bi) model.get(NodeRealizer.sizeModelClass == null ? (NodeRealizer.sizeModelClass = NodeRealizer.classForName("a.j.bi")) : NodeRealizer.sizeModelClass);
-			config.layoutModel = (g_) model.get(NodeRealizer.layoutModelClass == null ? (NodeRealizer.layoutModelClass = NodeRealizer.classForName("a.j.g_")) : NodeRealizer.layoutModelClass);
-			config.contentModel = (bZ) model.get(NodeRealizer.contentModelClass == null ? (NodeRealizer.contentModelClass = NodeRealizer.classForName("a.j.bZ")) : NodeRealizer.contentModelClass);
-			config.styleModel = (jq) model.get(NodeRealizer.styleModelClass == null ? (NodeRealizer.styleModelClass = NodeRealizer.classForName("a.j.jq")) : NodeRealizer.styleModelClass);
-			config.listener = (b2) model.get(NodeRealizer.listenerClass == null ? (NodeRealizer.listenerClass = NodeRealizer.classForName("a.j.b2")) : NodeRealizer.listenerClass);
-			config.stateModel = (ef) model.get(NodeRealizer.stateModelClass == null ? (NodeRealizer.stateModelClass = NodeRealizer.classForName("a.j.ef")) : NodeRealizer.stateModelClass);
+			config.label = (he) model.get(NodeRealizer.labelModelClass == null ? (NodeRealizer.labelModelClass = NodeRealizer.classForName("app.table.he")) : NodeRealizer.labelModelClass);
+			config.edgeLabel = (d8) model.get(NodeRealizer.edgeLabelModelClass == null ? (NodeRealizer.edgeLabelModelClass = NodeRealizer.classForName("app.table.d8")) : NodeRealizer.edgeLabelModelClass);
+			config.port = (jJ) model.get(NodeRealizer.portModelClass == null ? (NodeRealizer.portModelClass = NodeRealizer.classForName("app.table.jJ")) : NodeRealizer.portModelClass);
+			config.borderStyle = (lJ) model.get(NodeRealizer.borderStyleClass == null ? (NodeRealizer.borderStyleClass = NodeRealizer.classForName("app.table.lJ")) : NodeRealizer.borderStyleClass);
+			config.decorator = (ib) model.get(NodeRealizer.decoratorClass == null ? (NodeRealizer.decoratorClass = NodeRealizer.classForName("app.table.ib")) : NodeRealizer.decoratorClass);
+			config.sizeModel = (bi) model.get(NodeRealizer.sizeModelClass == null ? (NodeRealizer.sizeModelClass = NodeRealizer.classForName("app.table.bi")) : NodeRealizer.sizeModelClass);
+			config.layoutModel = (g_) model.get(NodeRealizer.layoutModelClass == null ? (NodeRealizer.layoutModelClass = NodeRealizer.classForName("app.table.g_")) : NodeRealizer.layoutModelClass);
+			config.contentModel = (bZ) model.get(NodeRealizer.contentModelClass == null ? (NodeRealizer.contentModelClass = NodeRealizer.classForName("app.table.bZ")) : NodeRealizer.contentModelClass);
+			config.styleModel = (jq) model.get(NodeRealizer.styleModelClass == null ? (NodeRealizer.styleModelClass = NodeRealizer.classForName("app.table.jq")) : NodeRealizer.styleModelClass);
+			config.listener = (b2) model.get(NodeRealizer.listenerClass == null ? (NodeRealizer.listenerClass = NodeRealizer.classForName("app.table.b2")) : NodeRealizer.listenerClass);
+			config.stateModel = (ef) model.get(NodeRealizer.stateModelClass == null ? (NodeRealizer.stateModelClass = NodeRealizer.classForName("app.table.ef")) : NodeRealizer.stateModelClass);
 			config.layoutProvider = (a.j.b.r) model.get(NodeRealizer.layoutProviderClass == null ? (NodeRealizer.layoutProviderClass = NodeRealizer.classForName("a.j.b.r")) : NodeRealizer.layoutProviderClass);
-			config.fillModel = (jD) model.get(NodeRealizer.fillModelClass == null ? (NodeRealizer.fillModelClass = NodeRealizer.classForName("a.j.jD")) : NodeRealizer.fillModelClass);
-			config.updateHandler = (im) model.get(NodeRealizer.updateHandlerClass == null ? (NodeRealizer.updateHandlerClass = NodeRealizer.classForName("a.j.im")) : NodeRealizer.updateHandlerClass);
-			config.frameModel = (k) model.get(NodeRealizer.frameModelClass == null ? (NodeRealizer.frameModelClass = NodeRealizer.classForName("a.j.k")) : NodeRealizer.frameModelClass);
-			config.borderModel = (a6) model.get(NodeRealizer.borderModelClass == null ? (NodeRealizer.borderModelClass = NodeRealizer.classForName("a.j.a6")) : NodeRealizer.borderModelClass);
-			config.tagModel = (i6) model.get(NodeRealizer.tagModelClass == null ? (NodeRealizer.tagModelClass = NodeRealizer.classForName("a.j.i6")) : NodeRealizer.tagModelClass);
+			config.fillModel = (jD) model.get(NodeRealizer.fillModelClass == null ? (NodeRealizer.fillModelClass = NodeRealizer.classForName("app.table.jD")) : NodeRealizer.fillModelClass);
+			config.updateHandler = (im) model.get(NodeRealizer.updateHandlerClass == null ? (NodeRealizer.updateHandlerClass = NodeRealizer.classForName("app.table.im")) : NodeRealizer.updateHandlerClass);
+			config.frameModel = (k) model.get(NodeRealizer.frameModelClass == null ? (NodeRealizer.frameModelClass = NodeRealizer.classForName("app.table.k")) : NodeRealizer.frameModelClass);
+			config.borderModel = (a6) model.get(NodeRealizer.borderModelClass == null ? (NodeRealizer.borderModelClass = NodeRealizer.classForName("app.table.a6")) : NodeRealizer.borderModelClass);
+			config.tagModel = (i6) model.get(NodeRealizer.tagModelClass == null ? (NodeRealizer.tagModelClass = NodeRealizer.classForName("app.table.i6")) : NodeRealizer.tagModelClass);
 			return config;
 		}
 	}

@@ -1,0 +1,7 @@
+package a.base;
+
+/**
+ * A listener of a grid cell.
+ */
+public interface Listener {
+}

@@ -1,0 +1,8 @@
+package app.core;
+
+/**
+ * Decides which items pass.
+ */
+public interface Filter {
+    boolean accept(Object item);
+}

@@ -1,0 +1,11 @@
+package app.table;
+
+/**
+ * Always-off switch; nothing sets it.
+ */
+final class ControlFlags {
+    static boolean strict = false;
+
+    private ControlFlags() {
+    }
+}

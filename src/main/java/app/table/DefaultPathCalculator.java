@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The path calculator of the default edge configuration.
+ */
+public class DefaultPathCalculator implements i8 {
+}

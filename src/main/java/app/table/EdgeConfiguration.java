@@ -1,0 +1,28 @@
+package app.table;
+
+/**
+ * The handlers of one edge configuration, one per slot. Slots the handler map left out are null.
+ */
+class EdgeConfiguration {
+    final String name;
+    fo bendHandler;
+    i8 pathCalculator;
+    M mImpl;
+    k4 k4Impl;
+    ja jaImpl;
+    cs csImpl;
+    bT bTImpl;
+    fE fEImpl;
+    h6 h6Impl;
+    de deImpl;
+    jZ jZImpl;
+    g3 g3Impl;
+    g4 g4Impl;
+    j9 j9Impl;
+    dZ dZImpl;
+    eg egImpl;
+
+    EdgeConfiguration(String name) {
+        this.name = name;
+    }
+}

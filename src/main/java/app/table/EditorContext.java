@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The settings of an editor.
+ */
+public interface EditorContext {
+}

@@ -1,0 +1,8 @@
+package app.table;
+
+/**
+ * Told about errors.
+ */
+interface ErrorListener {
+    void onError(Throwable error);
+}

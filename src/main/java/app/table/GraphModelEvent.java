@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * A change of a graph model.
+ */
+public interface GraphModelEvent {
+}

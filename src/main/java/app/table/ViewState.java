@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * The state of a view.
+ */
+public interface ViewState {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Border model slot of a node configuration.
+ */
+public interface a6 {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Listener slot of a node configuration.
+ */
+public interface b2 {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Content model slot of a node configuration.
+ */
+public interface bZ {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * State model slot of a node configuration.
+ */
+public interface ef {
+}

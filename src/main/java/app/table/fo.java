@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Bend handler slot of an edge configuration; a configuration needs one.
+ */
+public interface fo {
+}

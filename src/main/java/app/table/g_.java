@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Layout model slot of a node configuration.
+ */
+public interface g_ {
+}

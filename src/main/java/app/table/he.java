@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Label model slot of a node configuration.
+ */
+public interface he {
+}

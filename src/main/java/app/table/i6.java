@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Tag model slot of a node configuration.
+ */
+public interface i6 {
+}

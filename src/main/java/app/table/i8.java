@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Path calculator slot of an edge configuration; a configuration needs one.
+ */
+public interface i8 {
+}

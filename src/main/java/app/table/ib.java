@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Decorator slot of a node configuration.
+ */
+public interface ib {
+}

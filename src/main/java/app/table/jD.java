@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Fill model slot of a node configuration.
+ */
+public interface jD {
+}

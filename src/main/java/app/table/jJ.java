@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Port model slot of a node configuration.
+ */
+public interface jJ {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Style model slot of a node configuration.
+ */
+public interface jq {
+}

@@ -1,0 +1,7 @@
+package app.table;
+
+/**
+ * Border style slot of a node configuration.
+ */
+public interface lJ {
+}

@@ -1,0 +1,71 @@
+package app.table;
+
+import static org.junit.Assert.*;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Test;
+
+public class PathConfigRegistryTest {
+    private final PathConfigRegistry registry = ConfigurableEdge.getRegistry();
+    private final List<String> calls = new ArrayList<>();
+
+    @Test
+    public void attachesARegisteredConfiguration() {
+        Map handlers = registry.buildHandlers();
+        assertTrue(handlers.get(fo.class) instanceof DefaultBendHandler);
+        assertTrue(handlers.get(i8.class) instanceof DefaultPathCalculator);
+        handlers.put(j9.class, (j9) e -> calls.add("configure"));
+        registry.register("Ortho", handlers);
+        ConfigurableEdge edge = new ConfigurableEdge();
+        edge.addListener(source -> calls.add("changed"));
+        try {
+            assertSame(handlers.get(i8.class), registry.getComponent("Ortho", i8.class));
+            assertNull(registry.getComponent("Ortho", M.class));
+            assertNull(registry.getComponent("Nope", i8.class));
+
+            registry.attach(edge, "Ortho");
+            assertEquals(List.of("configure", "changed"), calls);
+            assertSame(handlers.get(fo.class), ConfigurableEdge.getConfiguration(edge).bendHandler);
+
+            calls.clear();
+            registry.attach(edge, "Ortho");
+            assertTrue(calls.isEmpty());
+
+            EdgeConfiguration held = ConfigurableEdge.getConfiguration(edge);
+            try {
+                registry.attach(edge, "Nope");
+                fail();
+            } catch (IllegalArgumentException e) {
+                assertSame(held, ConfigurableEdge.getConfiguration(edge));
+            }
+        } finally {
+            registry.unregister("Ortho");
+        }
+        assertFalse(registry.getConfigNames().contains("Ortho"));
+    }
+
+    @Test
+    public void refusesAConfigurationWithoutRequiredHandlers() {
+        Map handlers = registry.buildHandlers();
+        handlers.remove(fo.class);
+        assertRefused(handlers, "Need BendHandler instance!");
+        handlers.remove(i8.class);
+        handlers.put(fo.class, new DefaultBendHandler());
+        assertRefused(handlers, "Need PathCalculator instance!");
+        handlers.remove(fo.class);
+        assertRefused(handlers, "Need PathCalculator instance!");
+    }
+
+    private void assertRefused(Map handlers, String message) {
+        try {
+            registry.register("Broken", handlers);
+            fail();
+        } catch (IllegalArgumentException e) {
+            assertEquals(message, e.getMessage());
+        }
+        assertFalse(registry.getConfigNames().contains("Broken"));
+    }
+}
