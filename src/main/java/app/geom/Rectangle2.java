@@ -1,5 +1,6 @@
 package app.geom;
 
+import java.awt.geom.Point2D;
 import java.awt.geom.Rectangle2D;
 
 /**
@@ -8,5 +9,12 @@ import java.awt.geom.Rectangle2D;
 public class Rectangle2 extends Rectangle2D.Double {
   public Rectangle2(double x, double y, double width, double height) {
     super(x, y, width, height);
+  }
+
+  /**
+   * Whether the point lies in the box; the same as {@link #contains(Point2D)}.
+   */
+  public boolean overlaps(Point2D point) {
+    return contains(point);
   }
 }

@@ -240,9 +240,9 @@ class LabelPlacements {
    */
   public List getPlacements(LayoutNode source, LayoutNode target,
       EndpointSpec spec, boolean isStart) {
-    // A label qualifies only when the spec's interval starts at exactly 0 and ends exactly at the
-    // label's coordinate on the spec's axis (y when vertical). A label offset outside its node
-    // must also lie inside the current layout node's bounds.
+    // A label qualifies only when the spec's interval holds the label's coordinate on the spec's
+    // axis (y when vertical). A label offset outside its node must also lie inside the current
+    // layout node's bounds.
     boolean tmp = RoutingConfig.ENABLED;
     int index = isStart ? 0 : 1;
     if (this.filteredLabels[index] == null) {
@@ -276,7 +276,7 @@ class LabelPlacements {
           nodeListener, graph)) {
         LayoutNode node = isStart ? source : target;
         if (!node.getBounds().contains(pos.getX(), pos.getY())
-            || range.getStart() != 0.0 || range.getEnd() != labelPos) {
+            || labelPos < range.getStart() || labelPos > range.getEnd()) {
           continue;
         }
         result.add(label);
@@ -285,7 +285,7 @@ class LabelPlacements {
         }
       }
 
-      if (range.getStart() != 0.0 || range.getEnd() != labelPos) {
+      if (labelPos < range.getStart() || labelPos > range.getEnd()) {
         continue;
       }
       result.add(label);

@@ -181,6 +181,7 @@ class PolylinePortRouter extends CostPenalty {
         this.savedEdgeRouter = graph.getDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY);
         this.savedSourceDescriptors = sourceMap;
         this.savedTargetDescriptors = targetMap;
+        this.savedLayoutDescriptors = graph.getDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
         graph.addDataProvider(PortKeys.SOURCE_PORT_KEY, new SourcePortProvider(this));
         graph.addDataProvider(PortKeys.TARGET_PORT_KEY, new TargetPortProvider(this));
         graph.addDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY, new SourceCandidatesProvider(this));

@@ -1,0 +1,7 @@
+package app.layout.partition;
+
+/**
+ * A queue of {@link QueueEntry} objects ordered by {@link PointOrderComparator}.
+ */
+class NodePriorityQueue {
+}

@@ -1,0 +1,7 @@
+package app.layout.partition;
+
+/**
+ * The owner that makes {@link ConstructorAccess} objects.
+ */
+class PartitionSupport {
+}

@@ -1,0 +1,20 @@
+package app.layout.partition;
+
+import app.graph.ElementMap;
+
+/**
+ * Answers for the target group ids from the original maps; see {@link EndSwapProvider}.
+ */
+class TargetGroupProvider extends EndSwapProvider {
+    TargetGroupProvider(PolylinePortRouter router) {
+        super(router);
+    }
+
+    ElementMap sameEnd() {
+        return PolylinePortRouter.getTargetDescriptors(router);
+    }
+
+    ElementMap otherEnd() {
+        return PolylinePortRouter.getSourceDescriptors(router);
+    }
+}

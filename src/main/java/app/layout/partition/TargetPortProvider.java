@@ -1,0 +1,20 @@
+package app.layout.partition;
+
+import app.graph.ElementMap;
+
+/**
+ * Answers for the target ports from the original maps; see {@link EndSwapProvider}.
+ */
+class TargetPortProvider extends EndSwapProvider {
+    TargetPortProvider(PolylinePortRouter router) {
+        super(router);
+    }
+
+    ElementMap sameEnd() {
+        return PolylinePortRouter.getPortEdges(router);
+    }
+
+    ElementMap otherEnd() {
+        return PolylinePortRouter.getPortNodes(router);
+    }
+}
