@@ -117,6 +117,21 @@ public class Graph implements GraphContext {
   }
 
   /**
+   * Moves the node from the graph it is in into this one, where it gets a new index. The edges at
+   * it are taken out of the old graph.
+   */
+  public void adopt(Node node) {
+    if (node.graph != this) {
+      if (node.graph != null) {
+        node.graph.removeNode(node);
+      }
+      node.graph = this;
+      node.index = nextIndex++;
+      nodes.add(node);
+    }
+  }
+
+  /**
    * Swaps the ends of the edge.
    */
   public void reverseEdge(Edge edge) {

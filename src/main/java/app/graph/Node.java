@@ -6,9 +6,9 @@ import java.util.List;
 /**
  * A node of a {@link Graph}. It knows the edges that are in the graph.
  */
-public class Node implements ChangeListener, GraphNode {
+public class Node implements ChangeListener, GraphNode, a.graph.ChangeListener {
   Graph graph;
-  final int index;
+  int index;
   final List outList = new ArrayList();
   final List inList = new ArrayList();
 
@@ -25,6 +25,10 @@ public class Node implements ChangeListener, GraphNode {
   }
 
   public Object getOwner() {
+    return getGraph();
+  }
+
+  public Graph getGraph() {
     return graph;
   }
 

@@ -3,7 +3,7 @@ package app.graph;
 /**
  * Cursor over a snapshot of nodes, so nodes may be hidden, removed or created while it runs.
  */
-class NodeCursor implements TreeItemIterator {
+public class NodeCursor implements a.graph.TreeItemIterator {
   private final Object[] nodes;
   private int index;
 
@@ -15,11 +15,23 @@ class NodeCursor implements TreeItemIterator {
     return index < nodes.length;
   }
 
+  public boolean ok() {
+    return hasNext();
+  }
+
   public Node current() {
     return (Node) nodes[index];
   }
 
-  public GraphNode next() {
-    return (GraphNode) nodes[index++];
+  public a.graph.ChangeListener node() {
+    return (a.graph.ChangeListener) nodes[index];
+  }
+
+  public a.graph.ChangeListener next() {
+    return (a.graph.ChangeListener) nodes[index++];
+  }
+
+  public int size() {
+    return nodes.length;
   }
 }

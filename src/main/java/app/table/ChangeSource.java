@@ -22,9 +22,16 @@ public class ChangeSource implements SelectionListener {
     }
 
     protected void fireChanged() {
+        fireChanged(this);
+    }
+
+    /**
+     * Tells the listeners that the given source, which this one stands for, has changed.
+     */
+    void fireChanged(Object source) {
         Object[] current = listeners.toArray();
         for (int i = 0; i < current.length; i++) {
-            ((ChangeListener) current[i]).stateChanged(this);
+            ((ChangeListener) current[i]).stateChanged(source);
         }
     }
 }

@@ -101,8 +101,8 @@ public class GraphMapper implements Mapper
             sourceMapping = findHelper(to);
             // When only the source has a helper, a helper for the copy is created so nested graphs
             // can still be copied.
-            if(targetMapping != null && sourceMapping == null && from instanceof TreeModelView)
-                ((TreeModelView)from).setHelper(sourceMapping = new TreeHelper(to));
+            if(targetMapping != null && sourceMapping == null && to instanceof TreeModelView)
+                ((TreeModelView)to).setHelper(sourceMapping = new TreeHelper(to));
         }
     }
     

@@ -54,6 +54,19 @@ public class NodeRealizer {
         }
     }
 
+    /**
+     * Adds the node's frame to the rectangle; a rectangle of negative width or height counts as
+     * empty and becomes the frame.
+     */
+    public void addBoundsTo(Rectangle2D r) {
+        Rectangle2D frame = new Rectangle2D.Double(node.getX(), node.getY(), node.getWidth(), node.getHeight());
+        if (r.getWidth() < 0 || r.getHeight() < 0) {
+            r.setRect(frame);
+        } else {
+            r.add(frame);
+        }
+    }
+
     void updateBounds() {
         bounds.setRect(node.getX(), node.getY(), node.getWidth(), node.getHeight());
     }

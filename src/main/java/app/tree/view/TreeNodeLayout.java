@@ -220,9 +220,9 @@ public class TreeNodeLayout implements NodeLayoutProvider, NodeListener, NodeFil
 				TextNode tnode = (TextNode) node;
 				String labelmodel = tnode.getLabelModelName();
 				// The class used for the lookup is loaded on first use and cached in classCache.
-				he model = (he) NodeRealizer.getRegistry().lookup(labelmodel,
+				he model = (he) NodeRealizer.getRegistry().getByType(labelmodel,
 						classCache == null
-								? classCache = classForName("a.j.he") : classCache);
+								? classCache = classForName("app.table.he") : classCache);
 				if (model instanceof TreeNodeStyler)
 				{
 					TreeNodeStyler nstyler = (TreeNodeStyler) model;
@@ -439,9 +439,9 @@ public class TreeNodeLayout implements NodeLayoutProvider, NodeListener, NodeFil
 			{
 				TextNode tnode = (TextNode) node;
 				String labelmodel = tnode.getLabelModelName();
-				he model = (he) NodeRealizer.getRegistry().lookup(labelmodel,
+				he model = (he) NodeRealizer.getRegistry().getByType(labelmodel,
 						classCache == null
-								? classCache = classForName("a.j.he") : classCache);
+								? classCache = classForName("app.table.he") : classCache);
 				NodeStyle lstyle = null;
 				if (model instanceof TreeNodeStyler)
 				{
