@@ -132,6 +132,18 @@ public class Graph implements GraphContext {
   }
 
   /**
+   * Moves the edge, whose ends must both be in this graph, from the graph it was made in into this
+   * one.
+   */
+  public void adopt(Edge edge) {
+    if (edge.graph != this) {
+      edge.graph.remove(edge);
+      edge.graph = this;
+    }
+    add(edge);
+  }
+
+  /**
    * Swaps the ends of the edge.
    */
   public void reverseEdge(Edge edge) {

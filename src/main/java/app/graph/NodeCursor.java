@@ -3,7 +3,7 @@ package app.graph;
 /**
  * Cursor over a snapshot of nodes, so nodes may be hidden, removed or created while it runs.
  */
-public class NodeCursor implements a.graph.TreeItemIterator {
+class NodeCursor implements a.graph.TreeItemIterator {
   private final Object[] nodes;
   private int index;
 
@@ -24,7 +24,7 @@ public class NodeCursor implements a.graph.TreeItemIterator {
   }
 
   public a.graph.ChangeListener node() {
-    return (a.graph.ChangeListener) nodes[index];
+    return current();
   }
 
   public a.graph.ChangeListener next() {

@@ -7,13 +7,13 @@ import app.graph.GraphNode;
  * A binding between the elements of two graphs.
  */
 abstract class BindingBase {
-    // the kind code given by the subclass
-    final byte kind;
     // the graph of the latest attach
     TreeModelView attached;
 
+    /**
+     * @param kind the kind code of the binding, which no behaviour here depends on
+     */
     BindingBase(byte kind) {
-        this.kind = kind;
     }
 
     public abstract TreeModelView getGraph();

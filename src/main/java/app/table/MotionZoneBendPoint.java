@@ -21,23 +21,25 @@ class MotionZoneBendPoint extends BendPoint {
         return rigid ? 0.0D : motionZone;
     }
 
+    // A point pulled onto the edge may lie a rounding error outside it; it still counts as inside.
+    private boolean inZone(Point rootCoordinates, double x, double y) {
+        return rootCoordinates.distance(x, y) <= zone() * (1 + 1e-9);
+    }
+
     /**
      * Pulls a point outside the zone back onto its edge, towards the root coordinates.
      */
     public byte adjustPoint(Point rootCoordinates, Point2D.Double point, byte state) {
-        double dx = point.x - rootCoordinates.x;
-        double dy = point.y - rootCoordinates.y;
-        double distance = Math.sqrt(dx * dx + dy * dy);
-        if (distance <= zone()) {
+        if (inZone(rootCoordinates, point.x, point.y)) {
             return STATE_NONE;
         }
-        double scale = zone() / distance;
-        point.x = rootCoordinates.x + dx * scale;
-        point.y = rootCoordinates.y + dy * scale;
+        double scale = zone() / rootCoordinates.distance(point);
+        point.x = rootCoordinates.x + (point.x - rootCoordinates.x) * scale;
+        point.y = rootCoordinates.y + (point.y - rootCoordinates.y) * scale;
         return STATE_MOVED;
     }
 
     public boolean isValidBend(Point rootCoordinates, Point coordinates, byte state) {
-        return rootCoordinates.distance(coordinates) <= zone();
+        return inZone(rootCoordinates, coordinates.x, coordinates.y);
     }
 }

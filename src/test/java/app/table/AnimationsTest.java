@@ -129,6 +129,7 @@ public class AnimationsTest {
         right.setPosition(3, 10);
         PathItem source = new PathItem(view, left.getPosition(), right.getPosition());
         source.lineTo(3, 4);
+        source.lineTo(3, 6);
         source.setPaused(true);
         source.getSelection().add(left);
         PathItem startCurve = new PathItem(view, null, null);
@@ -151,6 +152,7 @@ public class AnimationsTest {
             assertAt(3, 6.7, scene.nodes.get(2).getPosition());
             assertEquals(0, remaining.size());
             assertAt(3, 4, travelled.element(0));
+            assertAt(3, 6, travelled.element(1));
             assertEquals(new GeneralPath(path(0, 0, 3, 4, 3, 6.7)).getBounds2D(), travelled.toPath().getBounds2D());
 
             sampler.setProgress(1);
@@ -204,6 +206,10 @@ public class AnimationsTest {
         assertEquals(new Rectangle(0, 20, 10, 10), painter.cache.getBounds());
         painter.setProgress(0.5);
         assertEquals(new Rectangle(45, 5, 10, 10), painter.cache.getBounds());
+        BufferedImage image = new BufferedImage(60, 20, BufferedImage.TYPE_INT_ARGB);
+        view.paint(image.createGraphics());
+        assertEquals(Color.RED.getRGB(), image.getRGB(45, 5));
+        assertEquals(0, image.getRGB(44, 5));
     }
 
     @Test
@@ -232,12 +238,12 @@ public class AnimationsTest {
     @Test
     public void syncedActionFollowsTheNodeBetweenStartAndStop() {
         Node node = new Node();
-        node.setSize(30, 20);
         SyncedAction action = new SyncedAction(node, null, null, 100, listener) {
             public void setProgress(double progress) {
                 target.setSize(30 + 30 * progress, 20 + 20 * progress);
             }
         };
+        node.setSize(30, 20);
         action.start();
         action.setProgress(1);
         assertEquals(List.of("attach", node, "changed"), calls);

@@ -28,10 +28,23 @@ public class BendPointTest {
         assertEquals(List.of(1.0, 2.0, 3.0), List.of(points.get(0).getPosition(), points.get(1).getPosition(), points.get(2).getPosition()));
     }
 
+    @Test
+    public void createdPointsStayInTheirMotionZone() {
+        Point root = new Point(1, 2);
+        Point2D.Double p = new Point2D.Double(2, 3);
+        BendPoint free = BendPoint.create(0, null, false, 0.5);
+        assertEquals(BendPoint.STATE_MOVED, free.adjustPoint(root, p, (byte) 0));
+        assertTrue(free.isValidBend(root, new Point(p.x, p.y), (byte) 0));
+        assertFalse(free.isValidBend(root, new Point(2, 3), (byte) 0));
+        p.setLocation(1.1, 2);
+        BendPoint.create(0, null, true, 0.5).adjustPoint(root, p, (byte) 0);
+        assertEquals(root, p);
+    }
+
     private SnappingBendHandler handler() {
         TreeModelView view = new TreeModelView();
         view.zoom = 2;
-        SnappingContext owner = new SnappingContext(view, List.of(new Point(100, 0), new Point(40, 44)), 10);
+        SnappingContext owner = new SnappingContext(view, List.of(new Point(100, 0), new Point(40, 47)), 10);
         return new SnappingBendHandler(owner, 0, null, new Point(90, 50), new BendInfo(true, true));
     }
 
@@ -53,12 +66,12 @@ public class BendPointTest {
     @Test
     public void onlyAnAxisTheDragMovedSnaps() {
         SnappingBendHandler handler = handler();
-        // y stays at 50 where the drag began, so the target at y 44 does not pull it
+        // y stays at 50 where the drag began, so the target at y 47 does not pull it
         Point2D.Double point = new Point2D.Double(42, 50);
         assertEquals(3, handler.adjustPoint(null, point, (byte) 0));
         assertEquals(new Point2D.Double(40, 50), point);
         Point2D.Double moved = new Point2D.Double(42, 46);
         handler.adjustPoint(null, moved, (byte) 0);
-        assertEquals(new Point2D.Double(40, 44), moved);
+        assertEquals(new Point2D.Double(40, 47), moved);
     }
 }

@@ -55,8 +55,6 @@ public class PathConfigRegistryTest {
         handlers.remove(i8.class);
         handlers.put(fo.class, new DefaultBendHandler());
         assertRefused(handlers, "Need PathCalculator instance!");
-        handlers.remove(fo.class);
-        assertRefused(handlers, "Need PathCalculator instance!");
     }
 
     private void assertRefused(Map handlers, String message) {

@@ -85,12 +85,10 @@ class AlignmentTask {
         if (min > max) {
             return;
         }
-        RouteAnchor anchor = new RouteAnchor(new EndpointSpec(min, max, spec.getCoordinate(), spec.isVertical()), grid);
+        Interval anchor = new RouteAnchor(new EndpointSpec(min, max, spec.getCoordinate(), spec.isVertical()), grid).anchor;
+        EndpointSpec shared = new EndpointSpec(anchor.getMin(), anchor.getMax(), spec.getCoordinate(), spec.isVertical());
         for (int i = 0; i < nodes.size(); i++) {
-            ((PathNode) nodes.get(i)).setSpec(new EndpointSpec(anchor.anchor.getMin(), anchor.anchor.getMax(), spec.getCoordinate(), spec.isVertical()));
-            if (i > 0) {
-                anchor.refCount++;
-            }
+            ((PathNode) nodes.get(i)).setSpec(shared);
         }
     }
 }

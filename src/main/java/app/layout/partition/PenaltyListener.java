@@ -10,14 +10,10 @@ interface PenaltyListener {
     byte START = 0;
 
     /**
-     * The event of a node reached by a step from its predecessor.
+     * The event of a node reached by a step from its predecessor; 2 is that of a node a cost
+     * extension offered (start or group nodes).
      */
     byte STEP = 1;
-
-    /**
-     * The event of a node a cost extension offered (start or group nodes).
-     */
-    byte OFFERED = 2;
 
     /**
      * Called for every new path node; it adjusts the node's constraints.

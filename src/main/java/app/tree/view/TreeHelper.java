@@ -1,5 +1,7 @@
 package app.tree.view;
 
+import app.graph.Edge;
+import app.graph.ElementIterator;
 import app.graph.Graph;
 import app.graph.GraphContext;
 import app.graph.GraphEdge;
@@ -178,29 +180,38 @@ public class TreeHelper
 	 * Moves the nodes into a group node (into its graph if needed), into the inner graph of a folder
 	 * node, or, for a null parent, to the top level of the root graph. A node is not moved into itself
 	 * or into a node inside it, and a normal parent takes no nodes. A group node takes its children
-	 * along to a new graph. The edges at a node that changes graph are taken out of the old graph.
+	 * along to a new graph. The edges at a node that changes graph are taken out of the old graph;
+	 * those whose ends both end up in one graph move into it.
 	 */
 	public void moveNodes(TreeItemList nodes, GraphNode parent)
 	{
+		List edges = new ArrayList();
 		for (TreeItemIterator c = nodes.nodes(); c.ok(); c.next())
 		{
 			ChangeListener node = c.node();
 			if (parent == null)
 			{
 				groups.remove(node);
-				moveTo(node, (Graph) root);
+				moveTo(node, (Graph) root, edges);
 			} else if (!isNormalNode(parent) && !isWithin(parent, node))
 			{
 				groups.remove(node);
 				if (isGroupNode(parent))
 				{
-					moveTo(node, (Graph) ((ChangeListener) parent).getGraph());
+					moveTo(node, (Graph) ((ChangeListener) parent).getGraph(), edges);
 					groups.put(node, parent);
 				} else
 				{
-					moveTo(node, getInnerGraph(parent));
+					moveTo(node, getInnerGraph(parent), edges);
 				}
 			}
+		}
+		for (int i = 0; i < edges.size(); i++)
+		{
+			Edge edge = (Edge) edges.get(i);
+			Graph graph = edge.source().getGraph();
+			if (graph != null && graph == edge.target().getGraph())
+				graph.adopt(edge);
 		}
 	}
 	
@@ -214,7 +225,7 @@ public class TreeHelper
 		return false;
 	}
 	
-	private void moveTo(ChangeListener node, Graph graph)
+	private void moveTo(ChangeListener node, Graph graph, List edges)
 	{
 		if (node.getGraph() != graph)
 		{
@@ -225,9 +236,11 @@ public class TreeHelper
 				if (entry.getValue() == node)
 					children.add(entry.getKey());
 			}
+			for (ElementIterator it = ((Node) node).edges(); it.hasNext();)
+				edges.add(it.next());
 			graph.adopt((Node) node);
 			for (int i = 0; i < children.size(); i++)
-				moveTo((ChangeListener) children.get(i), graph);
+				moveTo((ChangeListener) children.get(i), graph, edges);
 		}
 	}
 	

@@ -46,7 +46,8 @@ public class ParallelRouteSelectorTest {
     @Test
     public void givesRoutesRunningSideBySideOneIntervalPerLevel() {
         Edge e1 = edge(0, 0, 10, 0, 10, 20);
-        Edge e2 = edge(0, 0, 15, 0, 15, 30);
+        // within the 1e-6 tolerance of e1's first segment (2^-24 stays exact through the end offsets)
+        Edge e2 = edge(0, 0x1p-24, 15, 0x1p-24, 15, 30);
         Edge e3 = edge(0, 5, 20, 5);
         RouteShapeMap shapes = select(true);
         Interval shared = shapes.getShapeForEdge(e1).intervals[0];

@@ -140,7 +140,10 @@ public class PenaltyTest {
     public void groupNodeEdgePenaltyChargesSteppingIntoForeignGroups() {
         SearchFixture f = new SearchFixture(SQUARE, TARGET);
         Node group = f.node(90, -50, 60, 200);
-        f.graph.addDataProvider(LabelKeys.labelKey, mapOf(group, true));
+        MutableElementMap groups = mapOf(group, true);
+        groups.set(f.source, true);
+        f.graph.addDataProvider(LabelKeys.labelKey, groups);
+        LayoutNode own = f.cell(0, 0, 40, 40, f.source);
         LayoutNode a0 = f.cell(40, 0, 20, 40);
         LayoutNode a = f.cell(60, 0, 30, 40);
         LayoutNode b = f.cell(90, 0, 30, 40, group);
@@ -155,6 +158,8 @@ public class PenaltyTest {
         assertEquals(4, penalty.getPathCost(step(parent, b, Direction.EAST)), 0);
         assertEquals(0, penalty.getPathCost(parent), 0);
         assertEquals(0, penalty.getPathCost(first), 0);
+        // the edge's own source is not a foreign group
+        assertEquals(0, penalty.getPathCost(step(new PathNode(own), a0, Direction.EAST)), 0);
 
         f.costs.setGroupNodeEdgeDistanceCost(0);
         penalty.initialize(f.context);
@@ -199,10 +204,15 @@ public class PenaltyTest {
         context.getGraph().fireNodeAdded(farther, context, PenaltyListener.STEP);
         assertFalse(node.isMarked());
         assertTrue(farther.isMarked());
-        PathNode after = step(farther, beside, Direction.WEST);
+        // a node after a marked one is left alone even where it would be charged
+        PathNode after = at(beside, Direction.EAST, v(10, 20, 150));
+        after.setPredecessor(farther);
         context.getGraph().fireNodeAdded(after, context, PenaltyListener.STEP);
         assertTrue(after.isMarked());
         assertEquals(0, penalty.getPathCost(after), 0);
+        PathNode start = at(away, Direction.EAST, v(10, 20, 160));
+        context.getGraph().fireNodeAdded(start, context, PenaltyListener.START);
+        assertFalse(start.isMarked());
 
         penalty.unregister(context);
         PathNode late = step(node, away, Direction.EAST);
@@ -252,6 +262,7 @@ public class PenaltyTest {
 
         PathNode parent = new PathNode(before);
         expect(costs(penalty, parent, into, v(5, 30, 200), v(10, 40, 200)), 2, 0);
+        expect(costs(penalty, new PathNode(into), before, v(5, 30, 200)), 0);
         List endpoints = context.getGraph().collectEndpoints(parent, into, context);
         assertEquals(2, endpoints.size());
         assertTrue(v(10, 40, 200).sameAs((EndpointSpec) endpoints.get(1)));
@@ -339,7 +350,7 @@ public class PenaltyTest {
     }
 
     @Test
-    public void nodeCrossingPenaltySparesNodesOverTheSourceAtThePathStart() {
+    public void nodeCrossingPenaltyAtThePathStartSparesNodesOverTheSourceAndChargesLeavingItOnlyWhenBoxedIn() {
         SearchFixture f = new SearchFixture(SQUARE, RIGHT);
         Node onTop = f.node(30, 0, 30, 40);
         LayoutNode start = f.cell(0, 0, 30, 40, f.source);
@@ -348,7 +359,13 @@ public class PenaltyTest {
         NodeCrossingPenalty penalty = f.attach(new NodeCrossingPenalty(), 0, 0);
         EndpointSpec[] endpoint = {v(0, 40, 30)};
         expect(costs(penalty, new PathNode(start), shared, endpoint), 0);
-        PathNode later = step(new PathNode(f.cell(0, 40, 30, 20)), start, Direction.NORTH);
+        // no cell free of nodes borders the start cell yet
+        LayoutNode below = new LayoutNode(0, 40, 30, 20);
+        below.setProperty(RoutingProperties.NODES, new ArrayList());
+        expect(costs(penalty, new PathNode(start), below, h(0, 30, 40)), 5);
+        f.partition.add(below);
+        expect(costs(penalty, new PathNode(start), below, h(0, 30, 40)), 0);
+        PathNode later = step(new PathNode(below), start, Direction.NORTH);
         expect(costs(penalty, later, shared, endpoint), 5);
     }
 }

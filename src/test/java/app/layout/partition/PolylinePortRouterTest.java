@@ -57,6 +57,8 @@ public class PolylinePortRouterTest {
     @Test
     public void bundlesEdgesSharingAGroupIdAndRestoresTheGraph() {
         MutableElementMap sourceIds = ids(e1, e2, "G");
+        // the same id at another source, with no other edge there, forms no group
+        sourceIds.set(e5, "G");
         MutableElementMap targetIds = ids(e3, e4, "H");
         graph.addDataProvider(PortKeys.SOURCE_GROUP_KEY, sourceIds);
         graph.addDataProvider(PortKeys.TARGET_GROUP_KEY, targetIds);

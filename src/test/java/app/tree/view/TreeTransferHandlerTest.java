@@ -13,6 +13,7 @@ import javax.swing.tree.TreePath;
 
 import org.junit.Test;
 
+import app.graph.Edge;
 import app.graph.Node;
 import app.table.TreeModelView;
 
@@ -84,6 +85,18 @@ public class TreeTransferHandlerTest {
         assertTrue(drop("label"));
         assertSame(inner, a.getGraph());
         assertArrayEquals(new int[] { 8, 8 }, refreshed);
+    }
+
+    @Test
+    public void aMovedGroupTakesItsChildrenAndTheEdgesLeftWithinOneGraph() {
+        drop(g);
+        Edge inside = root.createEdge(a, g);
+        root.createEdge(a, n);
+        drop(g, f);
+        assertSame(inner, a.getGraph());
+        assertSame(g, helper.getParentNode(a));
+        assertTrue(inner.contains(inside) && inside.getGraph() == inner);
+        assertFalse(root.edges().hasNext() || n.edges().hasNext());
     }
 
     @Test
