@@ -51,8 +51,15 @@ public class GroupRoutingExample {
     path.add(new Point(210, 130));
     path.add(new Point(210, 50));
     graph.setPath(across, path);
+    ChainList bent = new ChainList();
+    bent.add(new Point(210, 50));
+    bent.add(new Point(210, 150));
+    bent.add(new Point(50, 150));
+    bent.add(new Point(50, 50));
+    graph.setPath(into, bent);
 
-    // The router routes the edges its map selects; the edge with the collinear bend keeps its path.
+    // The router replaces the paths of the edges its map selects, so outside -> group loses its
+    // bends; the edge with the collinear bend keeps its path.
     EdgeRoutingStage router = new EdgeRoutingStage(10);
     router.setSide((byte) 2);
     GraphMap routed = graph.createNodeMap();

@@ -24,10 +24,6 @@ public class PathItem implements Drawable {
      * For {@link #insert}: after the reference bend, or first when there is none.
      */
     public static final int AFTER = 0;
-    /**
-     * For {@link #insert}: before the reference bend, or last when there is none.
-     */
-    public static final int BEFORE = 1;
 
     private final TreeModelView graph;
     private final Coord source;
@@ -161,13 +157,7 @@ public class PathItem implements Drawable {
     }
 
     public void insert(Bend bend, Bend reference, int where) {
-        int index;
-        if (where == AFTER) {
-            index = reference == null ? 0 : bends.indexOf(reference) + 1;
-        } else {
-            index = reference == null ? bends.size() : bends.indexOf(reference);
-        }
-        bends.add(index, bend);
+        bends.add(reference == null ? 0 : bends.indexOf(reference) + 1, bend);
     }
 
     /**

@@ -40,6 +40,12 @@ public class SelectionExpanderTest {
         new SelectionExpander(view);
         view.apply(List.of(x, m));
         assertEquals(Set.of(x, f, m, g, mg), model.selection);
+        // the inner graph of f follows the same rules
+        TreeModelView inner = helper.getInnerGraph(f);
+        inner.setMapper(new GraphMapperTest.CopyMapper(model));
+        new SelectionExpander(inner);
+        inner.apply(List.of(x));
+        assertEquals(Set.of(x, f), model.selection);
     }
 
     @Test

@@ -9,8 +9,8 @@ import java.util.Set;
 
 /**
  * Edges routed as a bundle because they share a group id at one node: at their sources, or at
- * their targets. Groups of the same node, id and end are equal. A group collects the path nodes of
- * its routed edges, which later edges of the bundle are drawn to.
+ * their targets. Groups of the same node, id (the same object) and end are equal. A group collects
+ * the path nodes of its routed edges, which later edges of the bundle are drawn to.
  */
 class RouteGroup {
     private final Node node;
@@ -90,10 +90,10 @@ class RouteGroup {
             return false;
         }
         RouteGroup other = (RouteGroup) obj;
-        return node == other.node && atTarget == other.atTarget && id.equals(other.id);
+        return node == other.node && atTarget == other.atTarget && id == other.id;
     }
 
     public int hashCode() {
-        return (31 * System.identityHashCode(node) + id.hashCode()) * 2 + (atTarget ? 1 : 0);
+        return (31 * System.identityHashCode(node) + System.identityHashCode(id)) * 2 + (atTarget ? 1 : 0);
     }
 }

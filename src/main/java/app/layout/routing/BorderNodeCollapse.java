@@ -9,7 +9,6 @@ import app.graph.GraphElement;
  * selects, except the loops at group border nodes, which stay as they are.
  */
 class BorderNodeCollapse implements ElementMap {
-  final GroupNodeRouterStage stage;
   final byte originalSide;
   final ElementMap routerMap;
   final ElementMap lastMap;
@@ -17,7 +16,6 @@ class BorderNodeCollapse implements ElementMap {
 
   BorderNodeCollapse(GroupNodeRouterStage stage, byte originalSide, ElementMap routerMap,
       ElementMap lastMap, FlagMap borderNodes) {
-    this.stage = stage;
     this.originalSide = originalSide;
     this.routerMap = routerMap;
     this.lastMap = lastMap;

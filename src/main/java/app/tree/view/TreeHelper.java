@@ -102,7 +102,7 @@ public class TreeHelper
 	}
 	
 	/**
-	 * Makes the node a folder node with an empty inner graph.
+	 * Makes the node a folder node with an empty inner graph, whose helper this is.
 	 */
 	public void add(GraphNode node)
 	{
@@ -112,6 +112,7 @@ public class TreeHelper
 			innerGraphs.put(node, inner);
 			folders.put(inner, node);
 			register(inner);
+			inner.setHelper(this);
 		}
 	}
 	

@@ -59,6 +59,12 @@ public class PolylinePortRouterTest {
         MutableElementMap sourceIds = ids(e1, e2, "G");
         // the same id at another source, with no other edge there, forms no group
         sourceIds.set(e5, "G");
+        // an equal but distinct id forms a group of its own
+        Edge e6 = graph.createEdge(a, d);
+        Edge e7 = graph.createEdge(a, b);
+        Object otherId = new String("G");
+        sourceIds.set(e6, otherId);
+        sourceIds.set(e7, otherId);
         MutableElementMap targetIds = ids(e3, e4, "H");
         graph.addDataProvider(PortKeys.SOURCE_GROUP_KEY, sourceIds);
         graph.addDataProvider(PortKeys.TARGET_GROUP_KEY, targetIds);
@@ -75,6 +81,7 @@ public class PolylinePortRouterTest {
         RouteGroup g = (RouteGroup) bundles.get(e1);
         assertSame(g, bundles.get(e2));
         assertEquals(Arrays.asList(e1, e2), RouteGroup.getEdges(g));
+        assertEquals(Arrays.asList(e6, e7), RouteGroup.getEdges((RouteGroup) bundles.get(e7)));
         assertEquals(Arrays.asList(e3, e4), RouteGroup.getEdges((RouteGroup) bundles.get(e4)));
         assertNull(bundles.get(e5));
         assertSame(d, e3.source());
