@@ -7,7 +7,12 @@ public interface GraphNode {
   ElementIterator outEdges();
 
   /**
-   * The number of outgoing edges.
+   * Outgoing edges, then incoming ones.
+   */
+  ElementIterator edges();
+
+  /**
+   * The number of edges at the node, outgoing and incoming.
    */
   int weight();
 }

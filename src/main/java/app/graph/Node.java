@@ -50,6 +50,6 @@ public class Node implements ChangeListener, GraphNode, a.graph.ChangeListener {
   }
 
   public int weight() {
-    return outList.size();
+    return outList.size() + inList.size();
   }
 }

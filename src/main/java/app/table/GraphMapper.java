@@ -169,7 +169,7 @@ public class GraphMapper implements Mapper
             if(outDegree > 0) {
                 for(int i = 0; i < pending.size(); ++i) {
                     Object e = pending.get(i);
-                    for(ElementIterator c = ((GraphNode) e).outEdges(); c.hasNext(); ) {
+                    for(ElementIterator c = ((GraphNode) e).edges(); c.hasNext(); ) {
                         GraphEdge h;
                         Object objectH = edges.get(h = c.next());
                         // From here on, e is the edge's copy.

@@ -153,7 +153,8 @@ class PathSampler extends Animation
             Vec v = difference(nodes[i], nodes[i - 1]);
             double l = pointLength(v);
             t0 += l;
-            length[i] = t0 / t;
+            // Nodes that all lie at one point have no total length; their lengths stay 0.
+            length[i] = 0d < t ? t0 / t : 0d;
             // t and t0 add the same distances in different orders when nodes are reversed, so the
             // ratio can stray slightly outside [0, 1].
             if(0d > length[i])

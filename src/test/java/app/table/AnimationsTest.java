@@ -101,6 +101,11 @@ public class AnimationsTest {
         sampler.stop();
         sampler.setProgress(1);
         assertAt(3, 6.7, position);
+
+        PathSampler still = new PathSampler(path(2, 2, 2, 2, 2, 2), false, position, direction, null, 100);
+        still.start();
+        still.setProgress(0.5);
+        assertAt(2, 2, position);
     }
 
     @Test

@@ -69,7 +69,8 @@ public class GraphMapperTest {
     @Test
     public void copyGraphCopiesNestedGraphsAndRealEndsOfEveryLevel() {
         for (int run = 0; run < 2; run++) {
-            // G: a, folder F holding folder x (holding z) and y; h: F -> a really links z -> a
+            // G: a, folder F holding folder x (holding z) and y; h: F -> a really links z -> a,
+            // k: a -> F really links a -> z
             TreeModelView g = new TreeModelView();
             TreeHelper helper = new TreeHelper(g);
             g.setHelper(helper);
@@ -82,6 +83,8 @@ public class GraphMapperTest {
             Node z = helper.getInnerGraph(x).createNode();
             Edge h = g.createEdge(f, a);
             helper.mapEdge(h, z, a);
+            Edge k = g.createEdge(a, f);
+            helper.mapEdge(k, a, z);
             CopyMapper delegate = new CopyMapper(g);
             // run 1 copies the nested graphs with a foreign copier, so through a MapperSwap
             Copier foreign = new Copier(delegate);
@@ -104,7 +107,8 @@ public class GraphMapperTest {
             assertTrue(copyHelper.hasEdge(h2));
             assertSame(delegate.copies.get(z), copyHelper.source(h2));
             assertSame(delegate.copies.get(a), copyHelper.target(h2));
-            assertEquals(List.of("state", "node", "node", "edge", "maps 2 1", "state", "node", "node",
+            assertSame(delegate.copies.get(z), copyHelper.target((GraphEdge) delegate.copies.get(k)));
+            assertEquals(List.of("state", "node", "node", "edge", "edge", "maps 2 2", "state", "node", "node",
                     "maps 2 0", "state", "node", "maps 1 0"), delegate.calls);
             assertSame(delegate, foreign.getMapper());
         }

@@ -50,11 +50,14 @@ public class LabelSettings implements app.layout.grouping.LabelSettings, app.lay
   }
 
   /**
-   * The nodes directly inside the group node; empty for other nodes.
+   * The nodes inside the group node, at any depth; empty for other nodes.
    */
   public Collection membersOf(Node node) {
-    List list = (List) members.get(node);
-    return list == null ? Collections.EMPTY_LIST : list;
+    List all = new ArrayList((Collection) members.getOrDefault(node, Collections.EMPTY_LIST));
+    for (int i = 0; i < all.size(); i++) {
+      all.addAll((Collection) members.getOrDefault(all.get(i), Collections.EMPTY_LIST));
+    }
+    return all;
   }
 
   public boolean isGroupNode(ChangeListener node) {

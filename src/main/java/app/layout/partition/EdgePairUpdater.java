@@ -7,6 +7,7 @@ class EdgePairUpdater {
     private final GraphElement fromEdge;
     private final GraphElement toEdge;
     private final GraphContext store;
+    private boolean toEdgeAdded;
 
     private EdgePairUpdater(GraphContext store, GraphElement fromEdge, GraphElement toEdge) {
         this.fromEdge = fromEdge;
@@ -21,16 +22,18 @@ class EdgePairUpdater {
         store.add(fromEdge);
         if (toEdge != null && !store.contains(toEdge)) {
             store.add(toEdge);
+            toEdgeAdded = true;
         }
     }
 
     /**
-     * Undoes apply. toEdge is removed only when present.
+     * Undoes apply. toEdge is removed only when apply added it.
      */
     void revert() {
         store.remove(fromEdge);
-        if (toEdge != null && store.contains(toEdge)) {
+        if (toEdgeAdded && store.contains(toEdge)) {
             store.remove(toEdge);
+            toEdgeAdded = false;
         }
     }
 }

@@ -25,6 +25,7 @@ import java.util.List;
 import org.junit.Test;
 
 public class PolylinePortRouterTest {
+    private static final String DESCRIPTORS = "y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY";
     private final LayoutGraph graph = new LayoutGraph();
     private final Node a = graph.createNode();
     private final Node b = graph.createNode();
@@ -73,6 +74,9 @@ public class PolylinePortRouterTest {
         graph.addDataProvider(PortKeys.SOURCE_PORT_KEY, ports);
         graph.setPath(e3, points(15, 15, 50, 15, 50, 60, 80, 60));
         router.setFixed(e2);
+        MutableElementMap descriptors = Maps.createMap();
+        descriptors.set(e2, new EdgeDescriptor(new CostSettings(), 0, 0.5, 4.0));
+        graph.addDataProvider(DESCRIPTORS, descriptors);
 
         PolylinePortRouter penalty = new PolylinePortRouter();
         GroupContext group = context(e1, e2);
@@ -99,7 +103,7 @@ public class PolylinePortRouterTest {
         group.getShapeMap().put(e1, new RouteShape(e1, new RoutePath(last)));
         group.getShapeMap().put(e2, new RouteShape(e2, new RoutePath(step(start, atTarget, Direction.EAST))));
         penalty.prepareRouting(group);
-        assertEquals(2.0, RouteGroup.getWeight(g), 0);
+        assertEquals(4.0, RouteGroup.getWeight(g), 0);
         assertEquals(Arrays.asList(start, middle), RouteGroup.getNodes(g));
         penalty.prepareRouting(context(e3, e4));
         assertEquals(0.5, RouteGroup.getWeight((RouteGroup) bundles.get(e3)), 0);
@@ -124,6 +128,7 @@ public class PolylinePortRouterTest {
         assertNull(graph.getDataProvider(RoutingConfig.GROUP_KEY));
         assertSame(sourceIds, graph.getDataProvider(PortKeys.SOURCE_GROUP_KEY));
         assertSame(targetIds, graph.getDataProvider(PortKeys.TARGET_GROUP_KEY));
+        assertSame(descriptors, graph.getDataProvider(DESCRIPTORS));
         assertSame(b, e3.source());
         assertEquals(new Point(50, 15), graph.pathOf(e3).firstNode().next().value());
     }

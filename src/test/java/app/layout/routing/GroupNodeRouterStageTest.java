@@ -159,18 +159,24 @@ public class GroupNodeRouterStageTest {
     Node other = node(300, 0, 50);
     groupNodes.put(other, Boolean.TRUE);
     Edge otherEdge = graph.createEdge(outside, other);
+    // a group inside the inner one waits for a round of its own too
+    Node deep = node(55, 55, 10);
+    groupNodes.put(deep, Boolean.TRUE);
+    parents.put(deep, inner);
+    graph.createEdge(deep, outside);
     Recorder recorder = new Recorder(new EdgeRoutingStage(0));
 
     new GroupNodeRouterStage(recorder).doLayout(graph);
 
-    assertEquals(3, recorder.nodes.size());
+    assertEquals(4, recorder.nodes.size());
     assertFalse(((Set) recorder.nodes.get(1)).contains(inner));
+    assertFalse(((Set) recorder.nodes.get(1)).contains(deep));
     assertTrue(((Set) recorder.nodes.get(1)).contains(other));
     assertEquals(points(path(210, 50, 325, 25)), points(graph.pathOf(otherEdge)));
     assertFalse(((Set) recorder.nodes.get(2)).contains(group));
     assertEquals(points(path(65, 65, 210, 50)), points(graph.pathOf(innerEdge)));
     assertEquals(points(path(50, 50, 210, 50)), points(graph.pathOf(groupEdge)));
-    assertEquals(new HashSet(Arrays.asList(group, member, outside, inner, other)), nodesOf(graph));
+    assertEquals(new HashSet(Arrays.asList(group, member, outside, inner, other, deep)), nodesOf(graph));
   }
 
   @Test
