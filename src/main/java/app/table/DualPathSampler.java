@@ -87,7 +87,7 @@ final class DualPathSampler extends PathSampler
     
     @Override
     public void start()
-    {boolean DEBUG = false;
+    {
         GeneralPath gp = getPath();
         // An empty path skips super.start, so nodes stays null and setProgress and stop do little.
         if(gp.getCurrentPoint() == null) {
@@ -119,9 +119,6 @@ final class DualPathSampler extends PathSampler
             // handles.
             for(int i = 1, n = nodes.length - 1; i < n; ++i) {
                 curves[rightIndex].lineTo(nodes[i].getX(), nodes[i].getY());
-                if(DEBUG) {
-                    break;
-                }
             }
         }
         drawn = 0;
@@ -133,7 +130,7 @@ final class DualPathSampler extends PathSampler
     
     @Override
     public void setProgress(double progress)
-    {boolean DEBUG = false;
+    {
         if(nodes == null) {
             return;
         }
@@ -153,15 +150,12 @@ final class DualPathSampler extends PathSampler
         while(curves[rightIndex].size() > 0) {
             Bend n = curves[rightIndex].remove(curves[rightIndex].element(0));
             curves[leftIndex].insert(n, curves[leftIndex].end(), 0);
-            if(DEBUG) {
-                break;
-            }
         }
     }
     
     @Override
     public void stop()
-    {boolean DEBUG = false;
+    {
         if(nodes == null) {
             super.stop();
             return;
@@ -175,12 +169,6 @@ final class DualPathSampler extends PathSampler
         {
             for(int i = 0; i < curves.length; ++i) {
                 curves[i].dispose();
-                if(DEBUG) {
-                    return;
-                }
-                if(DEBUG) {
-                    break;
-                }
             }
         }
         super.stop();

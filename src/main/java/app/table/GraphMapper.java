@@ -111,21 +111,15 @@ public class GraphMapper implements Mapper
      * and maps the edges between the copies.
      */
     private void mapPending(GraphContext g0, Map nodes, Map edges)
-    {boolean DEBUG=false;
+    {
         {
             // Records every copied node, even without helpers, so edges can later be resolved
             // across nesting levels.
             for(TreeItemIterator c = g0.nodes(); c.hasNext(); ) {
                 GraphNode n0 = c.next();
                 Object objectN = nodes.get(n0);
-                if(DEBUG) {
-                    break;
-                }
                 if(objectN != null)
                     nodeMap.put(n0, objectN);
-                if(DEBUG) {
-                    break;
-                }
             }
         }
         // Without both helpers and a copier, only the node map is kept.
@@ -139,9 +133,6 @@ public class GraphMapper implements Mapper
                 GraphNode e = c.next();
                 GraphNode g;
                 Object objectG = nodes.get(e);
-                if(DEBUG) {
-                    break;
-                }
                 g = (GraphNode) objectG;
                 // Copies only hierarchy nodes whose copy is not yet in the target's hierarchy. The
                 // copy is added before recursing, so it is not expanded twice.
@@ -161,9 +152,6 @@ public class GraphMapper implements Mapper
                         depth -= 1;
                     }
                 }
-                if(DEBUG) {
-                    break;
-                }
             }
             // Edges are mapped only if the pending nodes have a positive total weight.
             if(outDegree > 0) {
@@ -174,9 +162,6 @@ public class GraphMapper implements Mapper
                         Object objectH = edges.get(h = c.next());
                         // From here on, e is the edge's copy.
                         e = objectH;
-                        if(DEBUG) {
-                            break;
-                        }
                         if(e != null && targetMapping.hasEdge(h)) {
                             GraphNode e0 = targetMapping.source(h);
                             GraphNode e1 = targetMapping.target(h);
@@ -188,9 +173,6 @@ public class GraphMapper implements Mapper
                                 mapEdgeHelper(h, sourceMapping, (GraphEdge) e, e0, e1);
                             }
                         }
-                    }
-                    if(DEBUG) {
-                        break;
                     }
                 }
             }

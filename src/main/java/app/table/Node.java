@@ -12,11 +12,6 @@ import app.tree.view.LabelBoxes;
  * about every change of the frame.
  */
 public class Node extends ChangeSource {
-    /**
-     * Always-off switch; nothing sets it.
-     */
-    static boolean flag = false;
-
     private double x;
     private double y;
     private double width;

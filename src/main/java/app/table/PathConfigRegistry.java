@@ -164,10 +164,6 @@ public final class PathConfigRegistry {
             }
 
             node.configurationChanged();
-            // the global flag turns a completed switch into a failure
-            if (ControlFlags.strict) {
-               throw new IllegalArgumentException();
-            }
          }
 
       }

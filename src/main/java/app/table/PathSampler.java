@@ -75,7 +75,7 @@ class PathSampler extends Animation
      */
     @Override
     public void start()
-    {boolean DEBUG = false;
+    {
         GeneralPath p = getPath();
         if(p == null || p.getCurrentPoint() == null) {
             nodes = null;
@@ -93,9 +93,6 @@ class PathSampler extends Animation
         for(PathIterator it = p.getPathIterator(null, 0.5d); !it.isDone(); ) {
             int type = it.currentSegment(crds);
             boolean empty = points.isEmpty();
-            if(DEBUG) {
-                break;
-            }
             // A SEG_MOVETO after other points also counts the jump from the previous point, so
             // separate subpaths are joined by a segment.
             if(!empty) {
@@ -103,9 +100,6 @@ class PathSampler extends Animation
             }
             if(!closed) {
                 points.add(curr = Coords.of(crds));
-                if(DEBUG) {
-                    points.add(0, curr = Coords.of(crds));
-                }
             } else {
                 points.add(0, curr = Coords.of(crds));
             }
@@ -119,9 +113,6 @@ class PathSampler extends Animation
                 t += pointDistance(c0, curr);
                 if(!closed) {
                     points.add(c0);
-                    if(DEBUG) {
-                        points.add(0, c0);
-                    }
                 } else {
                     points.add(0, c0);
                 }
@@ -138,10 +129,6 @@ class PathSampler extends Animation
         // are always valid.
         if(nodes.length > 1) {
             this.tangent = new Coord[nodes.length - 1];
-            if(DEBUG) {
-                tangent = new Coord[1];
-                tangent[0] = Coords.of(0d, 0d);
-            }
         } else {
             tangent = new Coord[1];
             tangent[0] = Coords.of(0d, 0d);
@@ -179,10 +166,6 @@ class PathSampler extends Animation
             if(nodes.length == 1) {
                 endPoint.setX(0d);
                 endPoint.setY(0d);
-                if(DEBUG) {
-                    endPoint.setX(nodes[1].getX() - nodes[0].getX());
-                    endPoint.setY(nodes[1].getY() - nodes[0].getY());
-                }
             } else {
                 endPoint.setX(nodes[1].getX() - nodes[0].getX());
                 endPoint.setY(nodes[1].getY() - nodes[0].getY());
@@ -209,7 +192,7 @@ class PathSampler extends Animation
 
     @Override
     public void setProgress(double progress)
-    {boolean DEBUG = false;
+    {
         if(nodes == null) {
             return;
         }
@@ -226,12 +209,6 @@ class PathSampler extends Animation
         if(0d < progress && 1d > progress) {
             while(progress > length[idx + 1]) {
                 idx += 1;
-                if(DEBUG) {
-                    return;
-                }
-                if(DEBUG) {
-                    break;
-                }
             }
 
             double t;

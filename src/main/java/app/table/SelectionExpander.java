@@ -52,7 +52,7 @@ public class SelectionExpander extends SelectionBase
     
     @Override
     protected void expandSelection()
-    {boolean DEBUG = false;
+    {
         // With an empty selection or no helper, nothing is applied.
         if(selection.isEmpty())
             return;
@@ -76,7 +76,7 @@ public class SelectionExpander extends SelectionBase
         // follow the node mapping until no further nodes are reached
         while(!curr.isEmpty()) {
             // The loop ends only in a round where every node maps to null.
-            for(Iterator it = curr.iterator(); !DEBUG && it.hasNext(); ) {
+            for(Iterator it = curr.iterator(); it.hasNext(); ) {
                 GraphNode n = (GraphNode)it.next();
                 prev.add(src.mapNode(n));
             }
@@ -94,19 +94,13 @@ public class SelectionExpander extends SelectionBase
         }
         
         // collect the edges between the expanded nodes
-        for(Iterator it = nodes.iterator(); !DEBUG && it.hasNext(); ) {
+        for(Iterator it = nodes.iterator(); it.hasNext(); ) {
             GraphNode n = (GraphNode)it.next();
-            for(ElementIterator c = n.outEdges(); !DEBUG && c.hasNext(); ) {
+            for(ElementIterator c = n.outEdges(); c.hasNext(); ) {
                 GraphEdge e = c.next();
                 // An edge is kept only if both ends are in the expanded set.
                 if(nodes.contains(e.opposite(n)))
                     edges.add(e);
-                if(DEBUG) {
-                    break;
-                }
-            }
-            if(DEBUG) {
-                break;
             }
         }
         applier.apply(nodes, edges);

@@ -12,7 +12,6 @@ public class TitleLayout extends PrintableLabel {
 	 * empty text, or an unlisted orientation, leaves zero-size bounds.
 	 */
 	void layoutTitle() {
-		boolean bSnapshot = Node.flag;
 		bounds.setFrame(0, 0, 0, 0);
 		if (text != null && !"".equals(text)) {
 			layout = new TextLayout(text, font, printContext.graphics.getFontRenderContext());
@@ -22,18 +21,14 @@ public class TitleLayout extends PrintableLabel {
 			Paper paper = printContext.pageFormat.getPaper();
 			if (printContext.pageFormat.getOrientation() == PageFormat.PORTRAIT) {
 				bounds = new Rectangle2D.Double(paper.getImageableX(), paper.getImageableY() + paper.getImageableHeight() - h, paper.getImageableWidth(), h);
-				// When Node.flag is set, the other orientation checks still run, but none of them
-				// matches.
-				if (!bSnapshot)
-					return;
+				return;
 			}
 			if (printContext.pageFormat.getOrientation() == PageFormat.LANDSCAPE) {
 				// Example: paper height 792, imageable Y 72 and height 648 give x = 72.
 				double x = paper.getHeight() - paper.getImageableY() - paper.getImageableHeight();
 				double y = paper.getImageableX() + paper.getImageableWidth() - h;
 				bounds = new Rectangle2D.Double(x, y, paper.getImageableHeight(), h);
-				if (!bSnapshot)
-					return;
+				return;
 			}
 			if (printContext.pageFormat.getOrientation() == PageFormat.REVERSE_LANDSCAPE) {
 				double x = paper.getImageableY();
