@@ -114,12 +114,10 @@ final class DualPathSampler extends PathSampler
         handles[leftIndex].setPosition(nodes[0].getX(), nodes[0].getY());
         handles[rightIndex].setPosition(nodes[nodes.length - 1].getX(), nodes[nodes.length - 1].getY());
         handles[2].setPosition(handles[leftIndex].getX(), handles[leftIndex].getY());
-        {
-            // The inner nodes become bends of the remaining curve; the end nodes are held by
-            // handles.
-            for(int i = 1, n = nodes.length - 1; i < n; ++i) {
-                curves[rightIndex].lineTo(nodes[i].getX(), nodes[i].getY());
-            }
+        // The inner nodes become bends of the remaining curve; the end nodes are held by
+        // handles.
+        for(int i = 1, n = nodes.length - 1; i < n; ++i) {
+            curves[rightIndex].lineTo(nodes[i].getX(), nodes[i].getY());
         }
         drawn = 0;
         handleSink = source.getGraph();
@@ -166,10 +164,8 @@ final class DualPathSampler extends PathSampler
             listener.detach(pathBuilder);
         handleSink.remove(pathBuilder);
         handleSink = null;
-        {
-            for(int i = 0; i < curves.length; ++i) {
-                curves[i].dispose();
-            }
+        for(int i = 0; i < curves.length; ++i) {
+            curves[i].dispose();
         }
         super.stop();
     }

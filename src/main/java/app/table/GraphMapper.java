@@ -112,66 +112,62 @@ public class GraphMapper implements Mapper
      */
     private void mapPending(GraphContext g0, Map nodes, Map edges)
     {
-        {
-            // Records every copied node, even without helpers, so edges can later be resolved
-            // across nesting levels.
-            for(TreeItemIterator c = g0.nodes(); c.hasNext(); ) {
-                GraphNode n0 = c.next();
-                Object objectN = nodes.get(n0);
-                if(objectN != null)
-                    nodeMap.put(n0, objectN);
-            }
+        // Records every copied node, even without helpers, so edges can later be resolved
+        // across nesting levels.
+        for(TreeItemIterator c = g0.nodes(); c.hasNext(); ) {
+            GraphNode n0 = c.next();
+            Object objectN = nodes.get(n0);
+            if(objectN != null)
+                nodeMap.put(n0, objectN);
         }
         // Without both helpers and a copier, only the node map is kept.
         if(targetMapping == null || sourceMapping == null || getMapper() == null) {
             return;
         }
-    	{
-            int outDegree = 0;
-            List<GraphNode> pending = new ArrayList<>();
-            for(TreeItemIterator c = g0.nodes(); c.hasNext(); ) {
-                GraphNode e = c.next();
-                GraphNode g;
-                Object objectG = nodes.get(e);
-                g = (GraphNode) objectG;
-                // Copies only hierarchy nodes whose copy is not yet in the target's hierarchy. The
-                // copy is added before recursing, so it is not expanded twice.
-                if(g != null && targetMapping.contains(e) && !sourceMapping.contains(g)) {
-                    pending.add(e);
-                    outDegree += e.weight();
-                    sourceMapping.add(g);
-                    // Raised around the nested copy so its copyGraphState and copyMaps do not
-                    // reset the maps; finally restores it even on failure.
-                    depth += 1;
-                    try
-                    {
-                        copyElement(e, targetMapping, g, sourceMapping);
-                    }
-                    finally
-                    {
-                        depth -= 1;
-                    }
+        int outDegree = 0;
+        List<GraphNode> pending = new ArrayList<>();
+        for(TreeItemIterator c = g0.nodes(); c.hasNext(); ) {
+            GraphNode e = c.next();
+            GraphNode g;
+            Object objectG = nodes.get(e);
+            g = (GraphNode) objectG;
+            // Copies only hierarchy nodes whose copy is not yet in the target's hierarchy. The
+            // copy is added before recursing, so it is not expanded twice.
+            if(g != null && targetMapping.contains(e) && !sourceMapping.contains(g)) {
+                pending.add(e);
+                outDegree += e.weight();
+                sourceMapping.add(g);
+                // Raised around the nested copy so its copyGraphState and copyMaps do not
+                // reset the maps; finally restores it even on failure.
+                depth += 1;
+                try
+                {
+                    copyElement(e, targetMapping, g, sourceMapping);
+                }
+                finally
+                {
+                    depth -= 1;
                 }
             }
-            // Edges are mapped only if the pending nodes have a positive total weight.
-            if(outDegree > 0) {
-                for(int i = 0; i < pending.size(); ++i) {
-                    Object e = pending.get(i);
-                    for(ElementIterator c = ((GraphNode) e).edges(); c.hasNext(); ) {
-                        GraphEdge h;
-                        Object objectH = edges.get(h = c.next());
-                        // From here on, e is the edge's copy.
-                        e = objectH;
-                        if(e != null && targetMapping.hasEdge(h)) {
-                            GraphNode e0 = targetMapping.source(h);
-                            GraphNode e1 = targetMapping.target(h);
-                            // Both ends are looked up among copies from every level so far, and
-                            // the edge is mapped only when both exist.
-                            e0 = (GraphNode) nodeMap.get(e0);
-                            e1 = (GraphNode) nodeMap.get(e1);
-                            if(e0 != null && e1 != null) {
-                                mapEdgeHelper(h, sourceMapping, (GraphEdge) e, e0, e1);
-                            }
+        }
+        // Edges are mapped only if the pending nodes have a positive total weight.
+        if(outDegree > 0) {
+            for(int i = 0; i < pending.size(); ++i) {
+                Object e = pending.get(i);
+                for(ElementIterator c = ((GraphNode) e).edges(); c.hasNext(); ) {
+                    GraphEdge h;
+                    Object objectH = edges.get(h = c.next());
+                    // From here on, e is the edge's copy.
+                    e = objectH;
+                    if(e != null && targetMapping.hasEdge(h)) {
+                        GraphNode e0 = targetMapping.source(h);
+                        GraphNode e1 = targetMapping.target(h);
+                        // Both ends are looked up among copies from every level so far, and
+                        // the edge is mapped only when both exist.
+                        e0 = (GraphNode) nodeMap.get(e0);
+                        e1 = (GraphNode) nodeMap.get(e1);
+                        if(e0 != null && e1 != null) {
+                            mapEdgeHelper(h, sourceMapping, (GraphEdge) e, e0, e1);
                         }
                     }
                 }
