@@ -28,10 +28,7 @@ class SplayTree {
     boolean result;
     if (size == 0) {
       root = new SplayNode(this.finder,key, value);
-      if (root != null)
-        result = true;
-      else
-        result = false;
+      result = true;
     } else {
       SplayNode parent = root;
       SplayNode iterator = root;
@@ -43,16 +40,13 @@ class SplayTree {
           iterator = SplayNode.right(iterator);
       }
       iterator = new SplayNode(this.finder,key, value);
-      if (iterator != null) {
-        result = true;
-        if (key < SplayNode.keyOf(parent))
-        {
-        	SplayNode.setLeft(parent,iterator);
-        }
-        else
-          SplayNode.setRight(parent,iterator);
-      } else
-        result =false;
+      result = true;
+      if (key < SplayNode.keyOf(parent))
+      {
+      	SplayNode.setLeft(parent,iterator);
+      }
+      else
+        SplayNode.setRight(parent,iterator);
     }
     // The count is incremented in every branch.
     size++;
