@@ -128,29 +128,29 @@ public class CollinearBendHider extends LayoutStage {
      
       // Locate nodes to insert bend between.
       Point start = (Point) path.first();
-      ChainNode iteratorCn = path.firstNode();
-      // Afterwards iterator is the node at zero-based index segment.count, and start is the node
+      ChainNode endNode = path.firstNode();
+      // Afterwards endNode is the node at zero-based index segment.count, and start is the node
       // before it. For example, a count of 2 gives start at index 1 and end at index 2.
-      for (int ii = segment.count; iteratorCn != null && ii > 0; iteratorCn = iteratorCn.next(), --ii) {
+      for (int ii = segment.count; endNode != null && ii > 0; endNode = endNode.next(), --ii) {
         
           if (ii == 1)
           {
-              start = (Point) iteratorCn.value();
+              start = (Point) endNode.value();
           }
       }
       // In case of problems with the path used to hide collinear bends, do not add bends again
-      if (iteratorCn == null)
+      if (endNode == null)
       {
         continue;
       }
-      Point end = (Point) iteratorCn.value();
+      Point end = (Point) endNode.value();
       // Add all hidden bends to path.
       for (Iterator it2 = segment.offsets.iterator(); it2.hasNext(); ) {
         // Each offset scales the start-to-end vector. An offset of 0.5 lands on the midpoint.
         double offset = ((Double) it2.next()).doubleValue();
       
         // Insert new point before the end node.
-        path.insertBefore(new Point(start.x + offset * (end.x - start.x),start.y + offset * (end.y - start.y)), iteratorCn);
+        path.insertBefore(new Point(start.x + offset * (end.x - start.x),start.y + offset * (end.y - start.y)), endNode);
       }
       // Now set path only once.
       graph.setPath(segment.edge, path);
