@@ -3,5 +3,5 @@ package app.table;
 /**
  * The bend handler of the default edge configuration.
  */
-public class DefaultBendHandler implements fo {
+public class DefaultBendHandler implements BendHandler {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * The path calculator of the default edge configuration.
  */
-public class DefaultPathCalculator implements i8 {
+public class DefaultPathCalculator implements PathCalculator {
 }

@@ -5,8 +5,8 @@ package app.table;
  */
 class EdgeConfiguration {
     final String name;
-    fo bendHandler;
-    i8 pathCalculator;
+    BendHandler bendHandler;
+    PathCalculator pathCalculator;
     M mImpl;
     k4 k4Impl;
     ja jaImpl;
@@ -18,7 +18,7 @@ class EdgeConfiguration {
     jZ jZImpl;
     g3 g3Impl;
     g4 g4Impl;
-    j9 j9Impl;
+    EdgeConfigurer configurer;
     dZ dZImpl;
     eg egImpl;
 

@@ -31,8 +31,8 @@ public final class PathConfigRegistry {
     */
    public Map buildHandlers() {
       Map handlers = new HashMap();
-      handlers.put(fo.class, new DefaultBendHandler());
-      handlers.put(i8.class, new DefaultPathCalculator());
+      handlers.put(BendHandler.class, new DefaultBendHandler());
+      handlers.put(PathCalculator.class, new DefaultPathCalculator());
       return handlers;
    }
 
@@ -47,15 +47,15 @@ public final class PathConfigRegistry {
       config.jaImpl = (ja)handlers.get(ja.class);
       config.csImpl = (cs)handlers.get(cs.class);
       config.bTImpl = (bT)handlers.get(bT.class);
-      config.pathCalculator = (i8)handlers.get(i8.class);
+      config.pathCalculator = (PathCalculator)handlers.get(PathCalculator.class);
       config.fEImpl = (fE)handlers.get(fE.class);
       config.h6Impl = (h6)handlers.get(h6.class);
       config.deImpl = (de)handlers.get(de.class);
       config.jZImpl = (jZ)handlers.get(jZ.class);
-      config.bendHandler = (fo)handlers.get(fo.class);
+      config.bendHandler = (BendHandler)handlers.get(BendHandler.class);
       config.g3Impl = (g3)handlers.get(g3.class);
       config.g4Impl = (g4)handlers.get(g4.class);
-      config.j9Impl = (j9)handlers.get(j9.class);
+      config.configurer = (EdgeConfigurer)handlers.get(EdgeConfigurer.class);
       config.dZImpl = (dZ)handlers.get(dZ.class);
       config.egImpl = (eg)handlers.get(eg.class);
       // The path calculator is checked before the bend handler, so when both are missing the
@@ -82,22 +82,22 @@ public final class PathConfigRegistry {
             if (clz != ja.class) {
                if (clz != cs.class) {
                   if (clz != bT.class) {
-                     if (clz != i8.class) {
+                     if (clz != PathCalculator.class) {
                         if (clz != fE.class) {
                            if (clz != h6.class) {
                               if (clz != de.class) {
                                  if (clz != jZ.class) {
-                                    if (clz != fo.class) {
+                                    if (clz != BendHandler.class) {
                                        if (clz != g3.class) {
                                           if (clz != g4.class) {
-                                             if (clz != j9.class) {
+                                             if (clz != EdgeConfigurer.class) {
                                                 if (clz != dZ.class) {
                                                    return clz != eg.class ? null : config.egImpl;
                                                 } else {
                                                    return config.dZImpl;
                                                 }
                                              } else {
-                                                return config.j9Impl;
+                                                return config.configurer;
                                              }
                                           } else {
                                              return config.g4Impl;
@@ -159,8 +159,8 @@ public final class PathConfigRegistry {
             ConfigurableEdge.setConfiguration(node, config);
             // The slot's configure runs before configurationChanged, so the notification sees the
             // node already set up.
-            if (ConfigurableEdge.getConfiguration(node).j9Impl != null) {
-               ConfigurableEdge.getConfiguration(node).j9Impl.configure(node);
+            if (ConfigurableEdge.getConfiguration(node).configurer != null) {
+               ConfigurableEdge.getConfiguration(node).configurer.configure(node);
             }
 
             node.configurationChanged();

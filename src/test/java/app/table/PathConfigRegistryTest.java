@@ -15,20 +15,20 @@ public class PathConfigRegistryTest {
     @Test
     public void attachesARegisteredConfiguration() {
         Map handlers = registry.buildHandlers();
-        assertTrue(handlers.get(fo.class) instanceof DefaultBendHandler);
-        assertTrue(handlers.get(i8.class) instanceof DefaultPathCalculator);
-        handlers.put(j9.class, (j9) e -> calls.add("configure"));
+        assertTrue(handlers.get(BendHandler.class) instanceof DefaultBendHandler);
+        assertTrue(handlers.get(PathCalculator.class) instanceof DefaultPathCalculator);
+        handlers.put(EdgeConfigurer.class, (EdgeConfigurer) e -> calls.add("configure"));
         registry.register("Ortho", handlers);
         ConfigurableEdge edge = new ConfigurableEdge();
         edge.addListener(source -> calls.add("changed"));
         try {
-            assertSame(handlers.get(i8.class), registry.getComponent("Ortho", i8.class));
+            assertSame(handlers.get(PathCalculator.class), registry.getComponent("Ortho", PathCalculator.class));
             assertNull(registry.getComponent("Ortho", M.class));
-            assertNull(registry.getComponent("Nope", i8.class));
+            assertNull(registry.getComponent("Nope", PathCalculator.class));
 
             registry.attach(edge, "Ortho");
             assertEquals(List.of("configure", "changed"), calls);
-            assertSame(handlers.get(fo.class), ConfigurableEdge.getConfiguration(edge).bendHandler);
+            assertSame(handlers.get(BendHandler.class), ConfigurableEdge.getConfiguration(edge).bendHandler);
 
             calls.clear();
             registry.attach(edge, "Ortho");
@@ -50,10 +50,10 @@ public class PathConfigRegistryTest {
     @Test
     public void refusesAConfigurationWithoutRequiredHandlers() {
         Map handlers = registry.buildHandlers();
-        handlers.remove(fo.class);
+        handlers.remove(BendHandler.class);
         assertRefused(handlers, "Need BendHandler instance!");
-        handlers.remove(i8.class);
-        handlers.put(fo.class, new DefaultBendHandler());
+        handlers.remove(PathCalculator.class);
+        handlers.put(BendHandler.class, new DefaultBendHandler());
         assertRefused(handlers, "Need PathCalculator instance!");
     }
 

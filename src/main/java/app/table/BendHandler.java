@@ -3,5 +3,5 @@ package app.table;
 /**
  * Bend handler slot of an edge configuration; a configuration needs one.
  */
-public interface fo {
+public interface BendHandler {
 }

@@ -3,5 +3,5 @@ package app.table;
 /**
  * Path calculator slot of an edge configuration; a configuration needs one.
  */
-public interface i8 {
+public interface PathCalculator {
 }
