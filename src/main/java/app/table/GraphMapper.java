@@ -20,8 +20,8 @@ import app.tree.view.TreeHelper;
 public class GraphMapper implements Mapper
 {
     private final Mapper delegate;
-    private TreeHelper sourceMapping;
-    private TreeHelper targetMapping;
+    private TreeHelper targetHelper;
+    private TreeHelper sourceHelper;
     /**
      * One map for all nesting levels, from the outermost copyGraphState to the outermost copyMaps.
      */
@@ -80,8 +80,8 @@ public class GraphMapper implements Mapper
         mapPending(from, nodes, edges);
         // Only the outermost copy clears the shared state; nested copies keep it.
         if(depth == 0) {
-            sourceMapping = null;
-            targetMapping = null;
+            targetHelper = null;
+            sourceHelper = null;
             nodeMap = null;
         }
     }
@@ -95,14 +95,12 @@ public class GraphMapper implements Mapper
         if(depth == 0)
         {
             nodeMap = new HashMap();
-            // targetMapping belongs to the source graph and sourceMapping to the copy, so the
-            // names run opposite to their roles.
-            targetMapping = findHelper(from);
-            sourceMapping = findHelper(to);
+            sourceHelper = findHelper(from);
+            targetHelper = findHelper(to);
             // When only the source has a helper, a helper for the copy is created so nested graphs
             // can still be copied.
-            if(targetMapping != null && sourceMapping == null && to instanceof TreeModelView)
-                ((TreeModelView)to).setHelper(sourceMapping = new TreeHelper(to));
+            if(sourceHelper != null && targetHelper == null && to instanceof TreeModelView)
+                ((TreeModelView)to).setHelper(targetHelper = new TreeHelper(to));
         }
     }
     
@@ -121,28 +119,26 @@ public class GraphMapper implements Mapper
                 nodeMap.put(n0, objectN);
         }
         // Without both helpers and a copier, only the node map is kept.
-        if(targetMapping == null || sourceMapping == null || getMapper() == null) {
+        if(sourceHelper == null || targetHelper == null || getMapper() == null) {
             return;
         }
-        int outDegree = 0;
+        int edgeCount = 0;
         List<GraphNode> pending = new ArrayList<>();
         for(TreeItemIterator c = g0.nodes(); c.hasNext(); ) {
-            GraphNode e = c.next();
-            GraphNode g;
-            Object objectG = nodes.get(e);
-            g = (GraphNode) objectG;
+            GraphNode node = c.next();
+            GraphNode copy = (GraphNode) nodes.get(node);
             // Copies only hierarchy nodes whose copy is not yet in the target's hierarchy. The
             // copy is added before recursing, so it is not expanded twice.
-            if(g != null && targetMapping.contains(e) && !sourceMapping.contains(g)) {
-                pending.add(e);
-                outDegree += e.weight();
-                sourceMapping.add(g);
+            if(copy != null && sourceHelper.contains(node) && !targetHelper.contains(copy)) {
+                pending.add(node);
+                edgeCount += node.weight();
+                targetHelper.add(copy);
                 // Raised around the nested copy so its copyGraphState and copyMaps do not
                 // reset the maps; finally restores it even on failure.
                 depth += 1;
                 try
                 {
-                    copyElement(e, targetMapping, g, sourceMapping);
+                    copyElement(node, sourceHelper, copy, targetHelper);
                 }
                 finally
                 {
@@ -151,23 +147,21 @@ public class GraphMapper implements Mapper
             }
         }
         // Edges are mapped only if the pending nodes have a positive total weight.
-        if(outDegree > 0) {
+        if(edgeCount > 0) {
             for(int i = 0; i < pending.size(); ++i) {
-                Object e = pending.get(i);
-                for(ElementIterator c = ((GraphNode) e).edges(); c.hasNext(); ) {
-                    GraphEdge h;
-                    Object objectH = edges.get(h = c.next());
-                    // From here on, e is the edge's copy.
-                    e = objectH;
-                    if(e != null && targetMapping.hasEdge(h)) {
-                        GraphNode e0 = targetMapping.source(h);
-                        GraphNode e1 = targetMapping.target(h);
+                GraphNode node = pending.get(i);
+                for(ElementIterator c = node.edges(); c.hasNext(); ) {
+                    GraphEdge edge = c.next();
+                    Object copy = edges.get(edge);
+                    if(copy != null && sourceHelper.hasEdge(edge)) {
+                        GraphNode source = sourceHelper.source(edge);
+                        GraphNode target = sourceHelper.target(edge);
                         // Both ends are looked up among copies from every level so far, and
                         // the edge is mapped only when both exist.
-                        e0 = (GraphNode) nodeMap.get(e0);
-                        e1 = (GraphNode) nodeMap.get(e1);
-                        if(e0 != null && e1 != null) {
-                            mapEdgeHelper(h, sourceMapping, (GraphEdge) e, e0, e1);
+                        source = (GraphNode) nodeMap.get(source);
+                        target = (GraphNode) nodeMap.get(target);
+                        if(source != null && target != null) {
+                            mapEdgeHelper(edge, targetHelper, (GraphEdge) copy, source, target);
                         }
                     }
                 }
@@ -175,9 +169,9 @@ public class GraphMapper implements Mapper
         }
     }
     
-    protected void mapEdgeHelper(GraphEdge h, TreeHelper c, GraphEdge e, GraphNode g0, GraphNode g1)
+    protected void mapEdgeHelper(GraphEdge edge, TreeHelper helper, GraphEdge copy, GraphNode source, GraphNode target)
     {
-    	c.mapEdge(e, g0, g1);
+    	helper.mapEdge(copy, source, target);
     }
     
     /**
@@ -196,34 +190,34 @@ public class GraphMapper implements Mapper
     }
     
     /**
-     * Copies the nested graph of {@code g0} into the nested graph of {@code g2}.
+     * Copies the nested graph of {@code node} into the nested graph of {@code copy}.
      */
-    protected void copyElement(GraphNode g0, TreeHelper g1, GraphNode g2, TreeHelper helper)
+    protected void copyElement(GraphNode node, TreeHelper sourceHelper, GraphNode copy, TreeHelper targetHelper)
     {
-        GraphContext targetGraph = helper.childGraph(g2);
-        Copier p = chooseMapper(g0, g1, g2, helper);
+        GraphContext targetGraph = targetHelper.childGraph(copy);
+        Copier copier = chooseMapper(node, sourceHelper, copy, targetHelper);
         // For the nested copy, a foreign mapper is swapped for a MapperSwap; finally restores the
         // previous mapper even on failure.
-        if(p.getMapper() != this) {
-            MapperSwap delegate = new MapperSwap(this, p.getMapper());
-            p.setMapper(delegate);
+        if(copier.getMapper() != this) {
+            MapperSwap swap = new MapperSwap(this, copier.getMapper());
+            copier.setMapper(swap);
             try
             {
-                p.copyState(g1.childGraph(g0), targetGraph);
+                copier.copyState(sourceHelper.childGraph(node), targetGraph);
             }
             finally
             {
-                p.setMapper(delegate.previous);
+                copier.setMapper(swap.previous);
             }
         } else {
-            p.copyState(g1.childGraph(g0), targetGraph);
+            copier.copyState(sourceHelper.childGraph(node), targetGraph);
         }
     }
     
     /**
      * By default, every nested graph uses the shared copier.
      */
-    protected Copier chooseMapper(GraphNode g0, TreeHelper g1, GraphNode g2, TreeHelper helper)
+    protected Copier chooseMapper(GraphNode node, TreeHelper sourceHelper, GraphNode copy, TreeHelper targetHelper)
     {
         return getMapper();
     }
