@@ -82,10 +82,6 @@ class AdaptiveTimer extends ThrottleBase {
       if (elapsed == 0L) {
         // no time has passed since the last check point; enlarge the interval
         intervalMs *= available;
-        if (RoutingConfig.ENABLED) {
-          intervalMs = Math.max(1L,
-              (long) ((double) available / elapsed * intervalMs));
-        }
       } else {
         // adapt the interval according to the remaining available time
         intervalMs = Math.max(1L,

@@ -26,9 +26,6 @@ public final class CandidateTracker {
   public void offer(CompoundLayoutNode gen) {
     if (best.getGroupId() == gen.getGroupId()) {
       state = STATE_SAME;
-      if (RoutingConfig.ENABLED) {
-        state = STATE_DIFFERENT;
-      }
     } else {
       state = STATE_DIFFERENT;
     }

@@ -53,9 +53,7 @@ class CrossingPenalty extends AbstractPenalty implements PenaltyListener {
     void computeCosts(PathNode parent, LayoutNode target, EndpointSpec[] endpoints, SegmentStyle[] styles, double[] penalties, double[] tolerances) {
         if (!isEnabled()) {
             reportCosts("crossing cost", 0.0d, false);
-            if (!RoutingConfig.debugFlag) {
-                return;
-            }
+            return;
         }
         super.computeCosts(parent, target, endpoints, styles, penalties, tolerances);
     }
@@ -68,7 +66,6 @@ class CrossingPenalty extends AbstractPenalty implements PenaltyListener {
      * endpoint and stores the pending segments.
      */
     protected double computeCost(PathNode parent, LayoutNode target, EndpointSpec endpoint, SegmentStyle style, double tolerance) {
-        boolean debug = RoutingConfig.debugFlag;
         int numCrossings;
         if (style != null && style.getKind() == 0 && !style.getFirstEndpoint().sameAs(style.getLastEndpoint())) {
             Interval startInterval = style.getFirstEndpoint().getInterval();
@@ -78,7 +75,7 @@ class CrossingPenalty extends AbstractPenalty implements PenaltyListener {
             SegmentStyle plainStyle = parent.getSegmentStyle();
             PathNode node = parent.getPredecessor();
             // update the count incrementally along the predecessors until a non-plain segment is reached
-            do {
+            while (true) {
                 if (!isPlainStyle || node == null || plainStyle == null) {
                     // Negative running totals are clamped to zero before weighting. For example, 3
                     // crossings at weight 2.5 cost 7.5.
@@ -97,7 +94,7 @@ class CrossingPenalty extends AbstractPenalty implements PenaltyListener {
                 numCrossings = (numCrossings - countCrossings(node, plainStyle, startInterval, previousStart, false)) + countCrossings(node, plainStyle, endInterval, previousEnd, false);
                 node = node.getPredecessor();
                 plainStyle = node == null ? null : node.getSegmentStyle();
-            } while (!debug);
+            }
         }
         numCrossings = countCrossings(parent, style, style.getFirstEndpoint().getInterval(), style.getLastEndpoint().getInterval(), true);
         double result = Math.max(numCrossings, 0) * weight;
@@ -111,7 +108,6 @@ class CrossingPenalty extends AbstractPenalty implements PenaltyListener {
      * replaced by an empty one.
      */
     private int countCrossings(PathNode node, SegmentStyle style, Interval first, Interval second, boolean storeSlots) {
-        boolean debug = RoutingConfig.debugFlag;
         int i = 0;
         ElementList adjEdges = node.getNode().getRoutingInfo().getSegmentStyles();
         if (adjEdges != null && !adjEdges.isEmpty()) {
@@ -123,9 +119,6 @@ class CrossingPenalty extends AbstractPenalty implements PenaltyListener {
                 EdgeSlot slot = findSlot(node, getContext().getEdge(), s1.getEdge());
                 PendingSegment pendingSegment = s1.getCrossingCounter().countCrossings(style, slot, first, second);
                 RoutedEdge adjEdge = s1.getRoutedEdge();
-                if (debug) {
-                    return i;
-                }
                 // HashSet.add returns false for a routed edge already seen, so a second style of
                 // the same edge adds nothing. Styles without a routed edge always count.
                 if (adjEdge == null || adjs.add(adjEdge)) {
@@ -135,9 +128,6 @@ class CrossingPenalty extends AbstractPenalty implements PenaltyListener {
                     pendingSegments.add(pendingSegment.getSegment());
                 }
                 it = it.next();
-                if (debug) {
-                    break;
-                }
             }
             if (storeSlots && !pendingSegments.isEmpty()) {
                 style.slots = pendingSegments;
@@ -152,20 +142,16 @@ class CrossingPenalty extends AbstractPenalty implements PenaltyListener {
      * when nothing matches.
      */
     private EdgeSlot findSlot(PathNode parent, GraphElement from, GraphElement to) {
-        boolean debug = RoutingConfig.debugFlag;
         ArrayList slots = parent.slots;
         if (slots != null && !slots.isEmpty()) {
             int i = 0;
-            do {
-                if (i >= slots.size()) {
-                    return null;
-                }
+            while (i < slots.size()) {
                 EdgeSlot slot = (EdgeSlot) slots.get(i);
                 if (slot.getFrom() == from && slot.getTo() == to) {
                     return slot;
                 }
                 i++;
-            } while (!debug);
+            }
         }
         return null;
     }

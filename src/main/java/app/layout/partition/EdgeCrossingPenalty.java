@@ -45,7 +45,6 @@ class EdgeCrossingPenalty extends RouteStage {
    * 2 give 3.0. A missing or empty list gives 0.
    */
   private double computeLabelCrossings(LayoutNode node) {
-    boolean tmp = RoutingConfig.ENABLED;
     if (!this.penalizeCrossings) {
       return 0.0;
     }
@@ -55,9 +54,6 @@ class EdgeCrossingPenalty extends RouteStage {
       double total = 0.0;
       for (Double weight : (List<Double>) labelWeights) {
         total += weight * this.crossingWeight;
-        if (tmp) {
-          break;
-        }
       }
       return total;
     }

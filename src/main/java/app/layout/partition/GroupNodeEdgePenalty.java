@@ -93,14 +93,10 @@ class GroupNodeEdgePenalty extends AbstractPenalty {
      * True as soon as the node lists a group node that is not the edge's source.
      */
     private boolean touchesGroup(LayoutNode layoutNode) {
-        boolean d = RoutingConfig.debugFlag;
         for (ChangeListener node : (List<ChangeListener>) groupsOf(layoutNode)) {
             boolean isGroup = labelSettings.isGroupNode(node);
-            while (isGroup && node != group) {
-                isGroup = true;
-                if (!d) {
-                    return isGroup;
-                }
+            if (isGroup && node != group) {
+                return true;
             }
         }
         return false;
@@ -161,18 +157,11 @@ class GroupNodeEdgePenalty extends AbstractPenalty {
      * nor the source children, or null if there is none.
      */
     private ChangeListener findFreeGroup(List sourceGroups, List targetGroups, List sourceChildren) {
-        boolean d = RoutingConfig.debugFlag;
         for (ChangeListener node : (List<ChangeListener>) targetGroups) {
-            while (true) {
-                ChangeListener candidate = node;
-                if (!labelSettings.isGroupNode(candidate) || sourceGroups.contains(candidate) || sourceChildren.contains(candidate)) {
-                    break;
-                }
-                node = candidate;
-                if (!d) {
-                    return node;
-                }
+            if (!labelSettings.isGroupNode(node) || sourceGroups.contains(node) || sourceChildren.contains(node)) {
+                continue;
             }
+            return node;
         }
         return null;
     }
@@ -182,18 +171,11 @@ class GroupNodeEdgePenalty extends AbstractPenalty {
      * target children.
      */
     private ChangeListener findFreeNeighbor(List sourceGroups, List targetGroups, List targetChildren) {
-        boolean d = RoutingConfig.debugFlag;
         for (ChangeListener node : (List<ChangeListener>) sourceGroups) {
-            while (true) {
-                ChangeListener candidate = node;
-                if (!labelSettings.isGroupNode(candidate) || targetGroups.contains(candidate) || targetChildren.contains(candidate)) {
-                    break;
-                }
-                node = candidate;
-                if (!d) {
-                    return node;
-                }
+            if (!labelSettings.isGroupNode(node) || targetGroups.contains(node) || targetChildren.contains(node)) {
+                continue;
             }
+            return node;
         }
         return null;
     }

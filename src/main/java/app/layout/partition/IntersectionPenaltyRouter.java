@@ -126,9 +126,7 @@ class IntersectionPenaltyRouter extends CostPenalty implements PenaltyListener {
          PathNode previous = node.getPrevious();
          if (previous != null && previous.isMarked()) {
             node.setMarked(true);
-            if (!RoutingConfig.DEBUG) {
-               return;
-            }
+            return;
          }
 
          if (!this.containsTargetNode(node.getCell())) {

@@ -132,17 +132,12 @@ class LabelPlacements {
    * again because the store can change between calls.
    */
   public void filterLabels() {
-    boolean tmp = RoutingConfig.ENABLED;
     if (candidates[0] != null) {
       filteredLabels[0] = new ArrayList(this.candidates[0]);
       if (this.labelStores[0] != null) {
         filteredLabels[0].removeAll(this.labelStores[0].getReserved());
       }
       labelPositions[0] = this.keepVisible(this.filteredLabels[0]);
-      if (tmp) {
-        filteredLabels[0] = Collections.EMPTY_LIST;
-        labelPositions[0] = Collections.EMPTY_LIST;
-      }
     } else {
       filteredLabels[0] = Collections.EMPTY_LIST;
       labelPositions[0] = Collections.EMPTY_LIST;
@@ -154,9 +149,7 @@ class LabelPlacements {
         filteredLabels[1].removeAll(this.labelStores[1].getReserved());
       }
       labelPositions[1] = this.keepVisible(this.filteredLabels[1]);
-      if (!tmp) {
-        return;
-      }
+      return;
     }
     filteredLabels[1] = Collections.EMPTY_LIST;
     labelPositions[1] = Collections.EMPTY_LIST;
@@ -166,7 +159,6 @@ class LabelPlacements {
    * Drops disabled candidates. A null input gives an empty immutable list.
    */
   public List keepVisible(List labels) {
-    boolean tmp = RoutingConfig.ENABLED;
     if (labels != null) {
       List enabledLabels = new ArrayList(labels.size());
       for (LabelCandidate label : (List<LabelCandidate>) labels) {
@@ -174,9 +166,6 @@ class LabelPlacements {
           continue;
         }
         enabledLabels.add(label);
-        if (tmp) {
-          break;
-        }
       }
       return enabledLabels;
     }
@@ -189,14 +178,10 @@ class LabelPlacements {
    */
   public List findOverlapping(List labels, LayoutNode source, LayoutNode target,
       boolean isStart) {
-    boolean tmp = RoutingConfig.ENABLED;
     if (labels != null && !labels.isEmpty()) {
       List overlapping = null;
       for (Iterator it = labels.iterator(); it.hasNext(); ) {
         LabelCandidate label = (LabelCandidate) it.next();
-        if (tmp) {
-          return Collections.EMPTY_LIST;
-        }
         if (matchesSide(isStart ? source : target,
             isStart ? target : source,
             label)) {
@@ -243,7 +228,6 @@ class LabelPlacements {
     // A label qualifies only when the spec's interval holds the label's coordinate on the spec's
     // axis (y when vertical). A label offset outside its node must also lie inside the current
     // layout node's bounds.
-    boolean tmp = RoutingConfig.ENABLED;
     int index = isStart ? 0 : 1;
     if (this.filteredLabels[index] == null) {
       return Collections.EMPTY_LIST;
@@ -263,9 +247,7 @@ class LabelPlacements {
     for (LabelCandidate label : (List<LabelCandidate>) overlapping) {
       if (!label.isEnabled()) {
         result.add(label);
-        if (!tmp) {
-          continue;
-        }
+        continue;
       }
 
       Point pos = this.getPosition(label, isStart);
@@ -280,18 +262,13 @@ class LabelPlacements {
           continue;
         }
         result.add(label);
-        if (!tmp) {
-          continue;
-        }
+        continue;
       }
 
       if (labelPos < range.getStart() || labelPos > range.getEnd()) {
         continue;
       }
       result.add(label);
-      if (tmp) {
-        break;
-      }
     }
     return Collections.unmodifiableList(result);
   }
@@ -312,7 +289,6 @@ class LabelPlacements {
    * with offset (-10, 5) gives (90, 55).
    */
   private void computePositions() {
-    boolean tmp = RoutingConfig.ENABLED;
     List startLabels = labelPositions[0];
     List endLabels = labelPositions[1];
     if (startLabels != null) {
@@ -321,9 +297,6 @@ class LabelPlacements {
         LabelCandidate label = (LabelCandidate) it.next();
         Point pos = computeAnchor(label, element.getSourceNode());
         this.startPositions.put(label, pos);
-        if (tmp) {
-          return;
-        }
       }
     }
 
@@ -333,9 +306,6 @@ class LabelPlacements {
         LabelCandidate label = (LabelCandidate) it.next();
         Point pos = computeAnchor(label, element.getTargetNode());
         this.endPositions.put(label, pos);
-        if (tmp) {
-          return;
-        }
       }
     }
   }
@@ -363,28 +333,20 @@ class LabelPlacements {
    * reservation.
    */
   public void releaseLabels(RoutePath path, boolean isStart) {
-    boolean tmp = RoutingConfig.ENABLED;
     int index = isStart ? 0 : 1;
     LabelStore store = labelStores[index];
     if (store != null) {
       for (Iterator it = this.getCandidatesFor(path, isStart).iterator(); it.hasNext(); ) {
         store.release((LabelCandidate) it.next());
-        if (tmp) {
-          break;
-        }
       }
     }
   }
 
   public void reserveLabels(RoutePath path, boolean isStart) {
-    boolean tmp = RoutingConfig.ENABLED;
     LabelStore store = labelStores[isStart ? 0 : 1];
     if (store != null) {
       for (Iterator it = this.getCandidatesFor(path, isStart).iterator(); it.hasNext(); ) {
         store.reserve((LabelCandidate) it.next());
-        if (tmp) {
-          break;
-        }
       }
     }
   }

@@ -83,12 +83,7 @@ class MinNodeCornerPenalty extends AbstractPenalty implements EndpointCandidateP
         EndpointSpec endpoint = parent.getEndpoint();
         double min = sourceBounds.getY() + this.margin;
         double max = (sourceBounds.getY() + sourceBounds.getHeight()) - this.margin;
-        if (endpoint.isVertical()) {
-            if (RoutingConfig.debugFlag) {
-                min = sourceBounds.getX() + this.margin;
-                max = (sourceBounds.getX() + sourceBounds.getWidth()) - this.margin;
-            }
-        } else {
+        if (!endpoint.isVertical()) {
             min = sourceBounds.getX() + this.margin;
             max = (sourceBounds.getX() + sourceBounds.getWidth()) - this.margin;
         }
@@ -106,7 +101,6 @@ class MinNodeCornerPenalty extends AbstractPenalty implements EndpointCandidateP
      * range, adds nothing.
      */
     protected void addStartNodes(List result) {
-        boolean d = RoutingConfig.debugFlag;
         if (!this.enabled) {
             return;
         }
@@ -156,9 +150,6 @@ class MinNodeCornerPenalty extends AbstractPenalty implements EndpointCandidateP
                 }
             }
             i++;
-            if (d) {
-                return;
-            }
         }
     }
 
@@ -167,19 +158,14 @@ class MinNodeCornerPenalty extends AbstractPenalty implements EndpointCandidateP
      * zero.
      */
     void computeCosts(PathNode parent, LayoutNode target, EndpointSpec[] endpoints, SegmentStyle[] styles, double[] penalties, double[] tolerances) {
-        boolean d = RoutingConfig.debugFlag;
         if (!this.enabled) {
             reportCosts("min node corner dist penalty", 0.0d, false);
-            if (!d) {
-                return;
-            }
+            return;
         }
         LayoutNode source = parent.getNode();
         if (isInside(this.bounds, source) || !isInside(this.bounds, target)) {
             reportCosts("min node corner dist penalty", 0.0d, false);
-            if (!d) {
-                return;
-            }
+            return;
         }
         super.computeCosts(parent, target, endpoints, styles, penalties, tolerances);
     }

@@ -64,23 +64,15 @@ class MinimalNodeEdgePenalty extends AbstractPenalty {
      * and entries with flags 255 are skipped.
      */
     private static boolean hasVisibleLabels(LabelPlacements labels) {
-        boolean d = RoutingConfig.debugFlag;
         Iterator labelIt = labels.getLabels(false).iterator();
-        outer:
-        while (true) {
-            boolean hasNext = labelIt.hasNext();
-            while (hasNext) {
-                LabelCandidate label = (LabelCandidate) labelIt.next();
-                if (label == null || label.getPlacementFlags() == 255) {
-                    continue outer;
-                }
-                hasNext = true;
-                if (!d) {
-                    return hasNext;
-                }
+        while (labelIt.hasNext()) {
+            LabelCandidate label = (LabelCandidate) labelIt.next();
+            if (label == null || label.getPlacementFlags() == 255) {
+                continue;
             }
-            return false;
+            return true;
         }
+        return false;
     }
 
     /**
@@ -107,12 +99,9 @@ class MinimalNodeEdgePenalty extends AbstractPenalty {
      */
     void computeCosts(PathNode parent, LayoutNode target, EndpointSpec[] endpoints, SegmentStyle[] styles, double[] penalties, double[] tolerances) {
         double penalty;
-        boolean d = RoutingConfig.debugFlag;
         if (visibleLabels) {
             super.computeCosts(parent, target, endpoints, styles, penalties, tolerances);
-            if (!d) {
-                return;
-            }
+            return;
         }
         if (active && blocksEdge(parent, target, null)) {
             penalty = weight;
@@ -193,7 +182,6 @@ class MinimalNodeEdgePenalty extends AbstractPenalty {
      * outside the target region. The walk stops once both are found.
      */
     private boolean coversAllLabels(PathNode p) {
-        boolean d = RoutingConfig.debugFlag;
         boolean allowSrc = true;
         boolean allowTgt = true;
         GroupContext c = getContext();
@@ -203,9 +191,6 @@ class MinimalNodeEdgePenalty extends AbstractPenalty {
             allowSrc = allowSrc & (c.containsSource(layoutNode) || nodesOf(layoutNode).contains(this.firstNode));
             allowTgt = allowTgt & (c.containsTarget(layoutNode) || nodesOf(layoutNode).contains(this.secondNode));
             node = node.getPredecessor();
-            if (d) {
-                break;
-            }
         }
         return !allowSrc && !allowTgt;
     }
@@ -226,17 +211,13 @@ class MinimalNodeEdgePenalty extends AbstractPenalty {
      * Uses the node's unpadded bounds, unlike overlaps.
      */
     private boolean overlapsLabels(ChangeListener group) {
-        boolean d = RoutingConfig.debugFlag;
         List positions = this.labels.getPositions(false);
         if (!positions.isEmpty()) {
             Rectangle2 groupBounds = getRoutingData().getGraph().getBounds(group);
             for (LabelCandidate label : (List<LabelCandidate>) positions) {
                 boolean overlaps = groupBounds.overlaps(this.labels.getPosition(label, false));
-                while (overlaps) {
-                    overlaps = true;
-                    if (!d) {
-                        return overlaps;
-                    }
+                if (overlaps) {
+                    return true;
                 }
             }
         }
@@ -257,24 +238,17 @@ class MinimalNodeEdgePenalty extends AbstractPenalty {
      * target holds more than one node.
      */
     private ChangeListener findFreeNode(List sourceGroups, List targetGroups, List sourceChildren) {
-        boolean d = RoutingConfig.debugFlag;
         for (ChangeListener node : (List<ChangeListener>) targetGroups) {
-            while (true) {
-                ChangeListener candidate = node;
-                if (labelSettings.isGroupNode(candidate) || sourceGroups.contains(candidate)) {
-                    break;
-                }
-                if (!sourceChildren.contains(candidate)) {
-                    return candidate;
-                }
-                if (!sourceChildren.contains(this.firstNode) || targetGroups.size() <= 1) {
-                    break;
-                }
-                node = candidate;
-                if (!d) {
-                    return node;
-                }
+            if (labelSettings.isGroupNode(node) || sourceGroups.contains(node)) {
+                continue;
             }
+            if (!sourceChildren.contains(node)) {
+                return node;
+            }
+            if (!sourceChildren.contains(this.firstNode) || targetGroups.size() <= 1) {
+                continue;
+            }
+            return node;
         }
         return null;
     }
@@ -284,18 +258,11 @@ class MinimalNodeEdgePenalty extends AbstractPenalty {
      * children.
      */
     private ChangeListener findFreeNeighbor(List sourceGroups, List targetGroups, List targetChildren) {
-        boolean d = RoutingConfig.debugFlag;
         for (ChangeListener node : (List<ChangeListener>) sourceGroups) {
-            while (true) {
-                ChangeListener candidate = node;
-                if (labelSettings.isGroupNode(candidate) || targetGroups.contains(candidate) || targetChildren.contains(candidate)) {
-                    break;
-                }
-                node = candidate;
-                if (!d) {
-                    return node;
-                }
+            if (labelSettings.isGroupNode(node) || targetGroups.contains(node) || targetChildren.contains(node)) {
+                continue;
             }
+            return node;
         }
         return null;
     }

@@ -124,7 +124,6 @@ class NodeCrossingPenalty extends RouteStage {
    * not vertically free. The walk stops once both directions are blocked.
    */
   private boolean isIsolatedNode(PathNode node) {
-    boolean tmp = RoutingConfig.ENABLED;
     boolean hFree = true;
     boolean vFree = true;
     // walk back along the path while a direction is still free
@@ -132,9 +131,6 @@ class NodeCrossingPenalty extends RouteStage {
         currentNode = currentNode.getPrevious()) {
       hFree &= this.getLayoutContext().isHorizontallyFree(currentNode.getNode());
       vFree &= this.getLayoutContext().isVerticallyFree(currentNode.getNode());
-      if (tmp) {
-        break;
-      }
     }
     return !hFree && !vFree;
   }

@@ -37,7 +37,6 @@ class ParallelRouteSelector extends RouteStage {
   }
 
   protected void collectParallelRoutes(GroupContext context) {
-    boolean tmp = RoutingConfig.ENABLED;
     // Collect the parallel routes of the group, align them level by level and build their shapes
     super.collectParallelRoutes(context);
     LayoutGraph graph1 = getGroupContext().getGraph();
@@ -51,9 +50,6 @@ class ParallelRouteSelector extends RouteStage {
     for (int idx = 0; idx < rGroup.getElements().size(); idx++) {
       GraphElement candidate = (GraphElement) rGroup.getElements().get(idx);
       boolean skipScan = getGroupContext().getLayoutHelper().accepts(candidate, (GraphContext) graph1);
-      if (tmp) {
-        return;
-      }
       if (!skipScan && RoutingConfig.isSideCandidate(candidate, graph1)) {
         sideEdges.add(candidate);
       }
@@ -84,15 +80,11 @@ class ParallelRouteSelector extends RouteStage {
    * shrink as the level grows.
    */
   private void groupRoutes(ArrayList routes, int level) {
-    boolean tmp = RoutingConfig.ENABLED;
     // Partition into shared-interval subgroups
     for (ArrayList subGroup : (ArrayList<ArrayList>) splitIntoGroups(routes, level)) {
       mergeGroupEntries(subGroup, level);
       // Recurse into the next dimension level
       groupRoutes(subGroup, level + 1);
-      if (tmp) {
-        break;
-      }
     }
   }
 
@@ -101,14 +93,10 @@ class ParallelRouteSelector extends RouteStage {
    * coordinates next to each other so a single pass can cut them into runs.
    */
   private ArrayList splitIntoGroups(ArrayList routes, int level) {
-    boolean tmp = RoutingConfig.ENABLED;
     // Collect the routes that reach this level and sort them for this level
     ArrayList active = new ArrayList(routes.size());
     for (int idx = 0; idx < routes.size(); idx++) {
       ParallelRoute route = (ParallelRoute) routes.get(idx);
-      if (tmp) {
-        return new ArrayList();
-      }
       if (route.points.length > level) {
         active.add(route);
       }

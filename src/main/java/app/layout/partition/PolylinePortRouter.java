@@ -94,7 +94,6 @@ class PolylinePortRouter extends CostPenalty {
      * descriptor is told whether its edge was reversed.
      */
     private void installPortRouting() {
-        boolean debugFlag = RoutingConfig.DEBUG;
         LayoutGraph graph = this.getSettings().getGraph();
         ElementMap sourceMap = graph.getDataProvider(PortKeys.SOURCE_GROUP_KEY);
         ElementMap targetMap = graph.getDataProvider(PortKeys.TARGET_GROUP_KEY);
@@ -109,9 +108,6 @@ class PolylinePortRouter extends CostPenalty {
         while(edgeIt.ok()) {
             Edge edge = edgeIt.edge();
             RouteGroup group = null;
-            if (debugFlag) {
-                break;
-            }
 
             // Source grouping wins: an edge whose source id is shared is never grouped at its
             // target.
@@ -140,9 +136,6 @@ class PolylinePortRouter extends CostPenalty {
             if (group != null) {
                 if (allGroups.containsKey(group)) {
                     group = (RouteGroup)allGroups.get(group);
-                    if (debugFlag) {
-                        allGroups.put(group, group);
-                    }
                 } else {
                     allGroups.put(group, group);
                 }
@@ -152,9 +145,6 @@ class PolylinePortRouter extends CostPenalty {
             }
 
             edgeIt.next();
-            if (debugFlag) {
-                break;
-            }
         }
 
         this.flagMap = Maps.createMap();
@@ -168,9 +158,6 @@ class PolylinePortRouter extends CostPenalty {
             PathUtil.reverse(graph.getEdgeLayout(e));
             this.flagMap.setBool(e, true);
             groupedIt.next();
-            if (debugFlag) {
-                break;
-            }
         }
 
         // Originals are captured before being overwritten. A key that had no provider is removed,
@@ -194,25 +181,16 @@ class PolylinePortRouter extends CostPenalty {
         while(ei.ok()) {
             Edge edge = ei.edge();
             EdgeDescriptor descriptor = this.getSettings().getRouter().getEdgeDescriptor(edge);
-            if (debugFlag) {
-                return;
-            }
 
             // Only grouped edges get the wrapping descriptor; all other edges keep the router's
             // own descriptor.
             if (groupMap.get(edge) != null) {
                 layoutDescriptors.set(edge, new GroupedEdgeDescriptor(this, descriptor, edge, this.flagMap.getBool(edge)));
-                if (debugFlag) {
-                    layoutDescriptors.set(edge, descriptor);
-                }
             } else {
                 layoutDescriptors.set(edge, descriptor);
             }
 
             ei.next();
-            if (debugFlag) {
-                break;
-            }
         }
 
         graph.addDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", layoutDescriptors);
@@ -224,22 +202,16 @@ class PolylinePortRouter extends CostPenalty {
      * but distinct ids do not form a group.
      */
     private static boolean isValueShared(Edge edge, Object value, ElementMap statusMap, boolean isSource) {
-        boolean debugFlag = RoutingConfig.DEBUG;
         EdgeCursor neighborIt = isSource ? edge.source().outEdges() : edge.target().inEdges();
 
-        Edge other;
-        do {
-            if (!neighborIt.ok()) {
-                return false;
-            }
-
-            other = neighborIt.edge();
+        while(neighborIt.ok()) {
+            Edge other = neighborIt.edge();
             if (other != edge && statusMap.get(other) == value) {
                 return true;
             }
 
             neighborIt.next();
-        } while(!debugFlag);
+        }
 
         return false;
     }
@@ -250,14 +222,10 @@ class PolylinePortRouter extends CostPenalty {
      * whenever grouping was active.
      */
     private void restoreDescriptors() {
-        boolean debugFlag = RoutingConfig.DEBUG;
         LayoutGraph graph = this.getSettings().getGraph();
         if (this.savedPortNodes != null) {
             graph.addDataProvider(PortKeys.SOURCE_PORT_KEY, this.savedPortNodes);
             this.savedPortNodes = null;
-            if (debugFlag) {
-                graph.removeDataProvider(PortKeys.SOURCE_PORT_KEY);
-            }
         } else {
             graph.removeDataProvider(PortKeys.SOURCE_PORT_KEY);
         }
@@ -265,9 +233,6 @@ class PolylinePortRouter extends CostPenalty {
         if (this.savedPortEdges != null) {
             graph.addDataProvider(PortKeys.TARGET_PORT_KEY, this.savedPortEdges);
             this.savedPortEdges = null;
-            if (debugFlag) {
-                graph.removeDataProvider(PortKeys.TARGET_PORT_KEY);
-            }
         } else {
             graph.removeDataProvider(PortKeys.TARGET_PORT_KEY);
         }
@@ -275,9 +240,6 @@ class PolylinePortRouter extends CostPenalty {
         if (this.savedPortRouter != null) {
             graph.addDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY, this.savedPortRouter);
             this.savedPortRouter = null;
-            if (debugFlag) {
-                graph.removeDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY);
-            }
         } else {
             graph.removeDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY);
         }
@@ -285,9 +247,6 @@ class PolylinePortRouter extends CostPenalty {
         if (this.savedEdgeRouter != null) {
             graph.addDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY, this.savedEdgeRouter);
             this.savedEdgeRouter = null;
-            if (debugFlag) {
-                graph.removeDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY);
-            }
         } else {
             graph.removeDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY);
         }
@@ -295,9 +254,6 @@ class PolylinePortRouter extends CostPenalty {
         if (this.savedSourceDescriptors != null) {
             graph.addDataProvider(PortKeys.SOURCE_GROUP_KEY, this.savedSourceDescriptors);
             this.savedSourceDescriptors = null;
-            if (debugFlag) {
-                graph.removeDataProvider(PortKeys.SOURCE_GROUP_KEY);
-            }
         } else {
             graph.removeDataProvider(PortKeys.SOURCE_GROUP_KEY);
         }
@@ -305,9 +261,6 @@ class PolylinePortRouter extends CostPenalty {
         if (this.savedTargetDescriptors != null) {
             graph.addDataProvider(PortKeys.TARGET_GROUP_KEY, this.savedTargetDescriptors);
             this.savedTargetDescriptors = null;
-            if (debugFlag) {
-                graph.removeDataProvider(PortKeys.TARGET_GROUP_KEY);
-            }
         } else {
             graph.removeDataProvider(PortKeys.TARGET_GROUP_KEY);
         }
@@ -315,9 +268,6 @@ class PolylinePortRouter extends CostPenalty {
         if (this.savedLayoutDescriptors != null) {
             graph.addDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY", this.savedLayoutDescriptors);
             this.savedLayoutDescriptors = null;
-            if (debugFlag) {
-                graph.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
-            }
         } else {
             graph.removeDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
         }
@@ -334,9 +284,6 @@ class PolylinePortRouter extends CostPenalty {
             }
 
             ei.next();
-            if (debugFlag) {
-                break;
-            }
         }
 
         graph.removeDataProvider(RoutingConfig.GROUP_KEY);
@@ -348,7 +295,6 @@ class PolylinePortRouter extends CostPenalty {
      * path nodes of its non-fixed edges so later routing can favour them.
      */
     protected void prepareRouting(GroupContext groupContext) {
-        boolean debugFlag = RoutingConfig.DEBUG;
         super.prepareRouting(groupContext);
         if (this.active) {
             LabelSettingsHolder settings = this.getSettings();
@@ -361,18 +307,12 @@ class PolylinePortRouter extends CostPenalty {
 
                 while(edgeIt.ok()) {
                     RouteGroup gr = (RouteGroup)groupMap.get(edgeIt.edge());
-                    if (debugFlag) {
-                        return;
-                    }
 
                     if (gr != null && seen.add(gr)) {
                         groups.add(gr);
                     }
 
                     edgeIt.next();
-                    if (debugFlag) {
-                        break;
-                    }
                 }
 
                 EdgeDescriptor baseDesc = settings.getRouter().getDefaultEdgeDescriptor();
@@ -398,9 +338,6 @@ class PolylinePortRouter extends CostPenalty {
                             desc = (EdgeDescriptor)this.savedLayoutDescriptors.get(edge);
                             if (desc == null) {
                                 desc = baseDesc;
-                                if (debugFlag) {
-                                    desc = baseDesc;
-                                }
                             }
                         } else {
                             desc = baseDesc;
@@ -410,14 +347,10 @@ class PolylinePortRouter extends CostPenalty {
                         // weight.
                         double weight = reversed ? desc.getStartWeight() : desc.getEndWeight();
                         maxWeight = Math.max(maxWeight, weight);
-                        if (debugFlag) {
-                            break;
-                        }
                     }
 
                     RouteGroup.setWeight(group, maxWeight);
 
-                    outer:
                     for(int i = 0; i < RouteGroup.getEdges(group).size(); ++i) {
                         Edge edge = (Edge)RouteGroup.getEdges(group).get(i);
                         if (!settings.getRouter().isFixed(edge, (Graph)graph)) {
@@ -427,32 +360,18 @@ class PolylinePortRouter extends CostPenalty {
 
                                 for(int j = 0; j < pathNodes.size(); ++j) {
                                     PathNode node = (PathNode)pathNodes.get(j);
-                                    if (debugFlag) {
-                                        break outer;
-                                    }
 
                                     // Nodes whose cell lists the edge's target among its ports are
                                     // left out of the group's nodes.
                                     if (!this.isGroupEdge(node.getCell(), edge.target())) {
                                         group.addNode(node);
                                     }
-
-                                    if (debugFlag) {
-                                        break;
-                                    }
                                 }
                             }
-                        }
-
-                        if (debugFlag) {
-                            break;
                         }
                     }
 
                     RouteGroup.setPrepared(group, true);
-                    if (debugFlag) {
-                        return;
-                    }
                 }
 
             }
@@ -500,7 +419,6 @@ class PolylinePortRouter extends CostPenalty {
     }
 
     private List collectGroups(GroupContext groupContext) {
-        boolean debugFlag = RoutingConfig.DEBUG;
         HashSet seenGroups = new HashSet();
         ArrayList groups = new ArrayList(2);
         ElementMap groupMap = this.getSettings().getGraph().getDataProvider(RoutingConfig.GROUP_KEY);
@@ -513,9 +431,6 @@ class PolylinePortRouter extends CostPenalty {
             }
 
             edgeIt.next();
-            if (debugFlag) {
-                break;
-            }
         }
 
         return groups;
@@ -526,43 +441,31 @@ class PolylinePortRouter extends CostPenalty {
      * maps it to, and relinks the next node's predecessor.
      */
     private void mergeGroupRoutes(List groups) {
-        boolean debugFlag = RoutingConfig.DEBUG;
         Iterator groupIt = groups.iterator();
 
-        label1:
         while(groupIt.hasNext()) {
             RouteGroup gr = (RouteGroup)groupIt.next();
             int i = 0;
 
-            while(true) {
-                while(i < RouteGroup.getEdges(gr).size()) {
-                    Edge edge = (Edge)RouteGroup.getEdges(gr).get(i);
-                    RoutePath spec = this.getContext().getPaths().getPath(edge);
-                    if (spec != null && this.segmentGroups.containsKey(spec)) {
-                        Iterator entryIt = ((List)this.segmentGroups.get(spec)).iterator();
+            while(i < RouteGroup.getEdges(gr).size()) {
+                Edge edge = (Edge)RouteGroup.getEdges(gr).get(i);
+                RoutePath spec = this.getContext().getPaths().getPath(edge);
+                if (spec != null && this.segmentGroups.containsKey(spec)) {
+                    Iterator entryIt = ((List)this.segmentGroups.get(spec)).iterator();
 
-                        while(entryIt.hasNext()) {
-                            PathNode pointer = (PathNode)entryIt.next();
-                            PathNode original = (PathNode)this.pendingSegments.get(pointer);
-                            int idx = spec.indexOf(pointer);
-                            spec.set(idx, original);
-                            // The last node in a path has no successor to relink.
-                            if (spec.size() > idx + 1) {
-                                spec.get(idx + 1).setPrevious(original);
-                            }
-
-                            if (debugFlag) {
-                                return;
-                            }
+                    while(entryIt.hasNext()) {
+                        PathNode pointer = (PathNode)entryIt.next();
+                        PathNode original = (PathNode)this.pendingSegments.get(pointer);
+                        int idx = spec.indexOf(pointer);
+                        spec.set(idx, original);
+                        // The last node in a path has no successor to relink.
+                        if (spec.size() > idx + 1) {
+                            spec.get(idx + 1).setPrevious(original);
                         }
                     }
-
-                    ++i;
-                    if (debugFlag) {
-                        break label1;
-                    }
                 }
-                break;
+
+                ++i;
             }
         }
 
@@ -573,10 +476,8 @@ class PolylinePortRouter extends CostPenalty {
      * to. Groups without nodes are skipped.
      */
     private void propagateLengths(List groups) {
-        boolean debugFlag = RoutingConfig.DEBUG;
         Iterator groupIt = groups.iterator();
 
-        label51:
         while(groupIt.hasNext()) {
             RouteGroup group = (RouteGroup)groupIt.next();
             List routeNodes = RouteGroup.getNodes(group);
@@ -589,10 +490,6 @@ class PolylinePortRouter extends CostPenalty {
             while(nodeIt.hasNext()) {
                 PathNode node = (PathNode)nodeIt.next();
                 boolean replaced = this.pendingSegments.containsKey(node);
-                if (debugFlag) {
-                    continue label51;
-                }
-
                 if (replaced) {
                     PathNode original = (PathNode)this.pendingSegments.get(node);
                     original.setSpec(node.getSpec());
@@ -608,7 +505,6 @@ class PolylinePortRouter extends CostPenalty {
      * and an edge with neither is skipped.
      */
     private void assignPorts(GroupContext groupContext, List groups) {
-        boolean debugFlag = RoutingConfig.DEBUG;
         RoutingGrid grid = this.getSettings().getRouter().getGrid();
         Iterator groupIt = groups.iterator();
 
@@ -625,10 +521,6 @@ class PolylinePortRouter extends CostPenalty {
 
                 if (spec != null) {
                     specs.add(spec);
-                }
-
-                if (debugFlag) {
-                    break;
                 }
             }
 
@@ -649,10 +541,6 @@ class PolylinePortRouter extends CostPenalty {
                         stateGroup.add(groupContext.getResult().getShapeForPath(spec));
                         specGroup.add(spec);
                     }
-
-                    if (debugFlag) {
-                        break;
-                    }
                 }
 
                 // A path matched by no other has nothing to align against.
@@ -666,9 +554,6 @@ class PolylinePortRouter extends CostPenalty {
                         ObjectList extensions = ((AlignmentTask)extensionQueue.remove(0)).expand();
                         if (extensions.size() > 0) {
                             extensionQueue.appendAll(extensions);
-                            if (debugFlag) {
-                                break;
-                            }
                         }
                     }
                 }
@@ -681,9 +566,6 @@ class PolylinePortRouter extends CostPenalty {
                 // The first path of a round always joins specGroup, so every round removes at
                 // least one path and the loop ends.
                 specs.removeAll(specGroup);
-                if (debugFlag) {
-                    return;
-                }
             }
         }
 
@@ -706,7 +588,6 @@ class PolylinePortRouter extends CostPenalty {
      * Offers the current group's nodes as extra candidates, unmarking each one first.
      */
     protected void addGroupEdges(List edges) {
-        boolean debugFlag = RoutingConfig.DEBUG;
         if (this.active && this.currentGroup != null) {
             Iterator visibilityIt = RouteGroup.getNodes(this.currentGroup).iterator();
 
@@ -714,9 +595,6 @@ class PolylinePortRouter extends CostPenalty {
                 PathNode edge = (PathNode)visibilityIt.next();
                 edge.setMarked(false);
                 edges.add(edge);
-                if (debugFlag) {
-                    break;
-                }
             }
 
         }
@@ -727,7 +605,6 @@ class PolylinePortRouter extends CostPenalty {
      * style already recorded. Otherwise it puts in a duplicate that carries the recorded spec.
      */
     private void rerouteGroup(GroupContext context) {
-        boolean debugFlag = RoutingConfig.DEBUG;
         RoutePath route = context.getPaths().getPath(context.getEdge());
         if (route == null) {
             return;
@@ -755,9 +632,6 @@ class PolylinePortRouter extends CostPenalty {
             }
 
             ++i;
-            if (debugFlag) {
-                break;
-            }
         }
 
     }
@@ -767,7 +641,6 @@ class PolylinePortRouter extends CostPenalty {
      * whose pendingSegments entry equals it. Returns null when neither lookup finds one.
      */
     private SegmentStyle findEquivalentPath(RoutePath existingRoute, PathNode node) {
-        boolean debugFlag = RoutingConfig.DEBUG;
         RouteShape visibility = this.getContext().getResult().getShapeForPath(existingRoute);
         SegmentStyle existingPath = visibility.getSegmentStyle(node);
         if (existingPath != null) {
@@ -775,18 +648,13 @@ class PolylinePortRouter extends CostPenalty {
         } else {
             Iterator matchingIt = ((List)this.segmentGroups.get(existingRoute)).iterator();
 
-            PathNode sibling;
-            do {
-                if (!matchingIt.hasNext()) {
-                    return null;
-                }
-
-                sibling = (PathNode)matchingIt.next();
+            while(matchingIt.hasNext()) {
+                PathNode sibling = (PathNode)matchingIt.next();
                 PathNode siblingCopy = (PathNode)this.pendingSegments.get(sibling);
                 if (siblingCopy.equals(node)) {
                     return visibility.getSegmentStyle(sibling);
                 }
-            } while(!debugFlag);
+            }
 
             return null;
         }
@@ -798,7 +666,6 @@ class PolylinePortRouter extends CostPenalty {
      * segmentGroups.
      */
     private void collectSegments(GroupContext context, List allCopies, HashMap copyToOriginal) {
-        boolean debugFlag = RoutingConfig.DEBUG;
         RoutePath route = context.getPaths().getPath(context.getEdge());
         if (route == null) {
             return;
@@ -827,9 +694,6 @@ class PolylinePortRouter extends CostPenalty {
 
             copyToOriginal.put(copy, original);
             allCopies.add(copy);
-            if (debugFlag) {
-                break;
-            }
         }
 
     }

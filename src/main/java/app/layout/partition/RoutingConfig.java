@@ -4,13 +4,9 @@ import app.graph.GraphElement;
 import app.layout.LayoutGraph;
 
 /**
- * Switches of the path search, which are always off, and its keys.
+ * Keys of the path search.
  */
 class RoutingConfig {
-    static boolean ENABLED;
-    static boolean debugFlag;
-    static boolean DEBUG;
-
     /**
      * Key of the edge map that gives each bundled edge its {@link RouteGroup}.
      */

@@ -14,13 +14,12 @@ class SwapNeighborMap extends AdjacentNodeLister {
 
   SwapNeighborMap(RouteOwner owner, int i, int j) {
     super(owner);
-    boolean tmp = RoutingConfig.ENABLED;
     this.owner = owner;
     boolean swapDst = i > j;
     this.forward = new int[RouteOwner.getPathGraph(owner).getNodeCount()];
     this.backward = new int[RouteOwner.getPathGraph(owner).getNodeCount()];
     for (int t = 0; t < RouteOwner.getPathGraph(owner).getNodeCount(); t++) {
-      if ((t < i && t < j || t > i && t > j) && !tmp) {
+      if (t < i && t < j || t > i && t > j) {
         // outside the swapped range nothing moves
         this.forward[t] = t;
         this.backward[t] = t;
@@ -29,9 +28,6 @@ class SwapNeighborMap extends AdjacentNodeLister {
         // example, with i = 3 and j = 1, forward[2] = 1 and backward[2] = 3.
         this.forward[t] = swapDst ? t - 1 : t + 1;
         this.backward[t] = swapDst ? t + 1 : t - 1;
-      }
-      if (tmp) {
-        break;
       }
     }
 
