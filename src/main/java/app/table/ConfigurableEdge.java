@@ -4,7 +4,7 @@ package app.table;
  * An edge whose handlers come from a named configuration of the edge registry.
  */
 public class ConfigurableEdge extends ChangeSource {
-    private static final PathConfigRegistry registry = new PathConfigRegistry((ConfigPlaceholder) null);
+    private static final PathConfigRegistry registry = new PathConfigRegistry(null);
 
     private EdgeConfiguration configuration = registry.getDefaultConfig();
 

@@ -6,7 +6,7 @@ import java.awt.geom.Rectangle2D;
  * Realizes one node: holds its configuration and the bounds derived from it.
  */
 public class NodeRealizer {
-    private static final NodeConfigRegistry registry = new NodeConfigRegistry((ConstructorMarker) null);
+    private static final NodeConfigRegistry registry = new NodeConfigRegistry(null);
 
     // The model classes of the configuration slots, resolved on first use.
     static Class labelModelClass;
