@@ -28,15 +28,15 @@ class EdgeCrossingPenalty extends RouteStage {
   }
 
   void applyPenalty(PathNode node, LayoutNode nextNode,
-      EndpointSpec[] sideRef, SegmentStyle[] sourcePoints, double[] targetPoints,
-      double[] penaltyResult) {
+      EndpointSpec[] endpoints, SegmentStyle[] styles, double[] penalties,
+      double[] tolerances) {
     long key = labelKey ^ 0x2592bb5df158L;
     double crossingPenalty = computeLabelCrossings(nextNode);
     recordPenalty("punish edge label crossing", crossingPenalty, false);
     // Every entry gets the same value. A zero penalty leaves the array as it was rather than
     // clearing it.
     if (crossingPenalty > 0.0) {
-      Arrays.fill(targetPoints, crossingPenalty);
+      Arrays.fill(penalties, crossingPenalty);
     }
   }
 

@@ -72,8 +72,8 @@ class NodeCrossingPenalty extends RouteStage {
   }
 
   void applyPenalty(PathNode node, LayoutNode nextNode,
-      EndpointSpec[] sideRef, SegmentStyle[] sourcePoints, double[] targetPoints,
-      double[] penaltyResult) {
+      EndpointSpec[] endpoints, SegmentStyle[] styles, double[] penalties,
+      double[] tolerances) {
     long key = NODE_KEY ^ 0x158d636bb31L;
     if (!this.enabled) {
       this.recordPenalty("punish node crossing", 0.0, false);
@@ -86,7 +86,7 @@ class NodeCrossingPenalty extends RouteStage {
     }
     // When the penalty is zero, the array is left as it was.
     if (crossingPenalty > 0.0) {
-      Arrays.fill(targetPoints, crossingPenalty);
+      Arrays.fill(penalties, crossingPenalty);
     }
     this.recordPenalty("punish node crossing", crossingPenalty, false);
   }
