@@ -37,12 +37,12 @@ class PolylinePortRouter extends CostPenalty {
      * does nothing while it is false.
      */
     private boolean active;
-    private ElementMap savedSourceDescriptors;
-    private ElementMap savedTargetDescriptors;
-    private ElementMap savedPortNodes;
-    private ElementMap savedPortEdges;
-    private ElementMap savedPortRouter;
-    private ElementMap savedEdgeRouter;
+    private ElementMap savedSourceGroups;
+    private ElementMap savedTargetGroups;
+    private ElementMap savedSourcePorts;
+    private ElementMap savedTargetPorts;
+    private ElementMap savedSourceCandidates;
+    private ElementMap savedTargetCandidates;
     private ElementMap savedLayoutDescriptors;
     /**
      * Marks the edges that installPortRouting reversed because they are grouped at their target.
@@ -162,12 +162,12 @@ class PolylinePortRouter extends CostPenalty {
 
         // Originals are captured before being overwritten. A key that had no provider is removed,
         // not restored, in restoreDescriptors.
-        this.savedPortNodes = graph.getDataProvider(PortKeys.SOURCE_PORT_KEY);
-        this.savedPortEdges = graph.getDataProvider(PortKeys.TARGET_PORT_KEY);
-        this.savedPortRouter = graph.getDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY);
-        this.savedEdgeRouter = graph.getDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY);
-        this.savedSourceDescriptors = sourceMap;
-        this.savedTargetDescriptors = targetMap;
+        this.savedSourcePorts = graph.getDataProvider(PortKeys.SOURCE_PORT_KEY);
+        this.savedTargetPorts = graph.getDataProvider(PortKeys.TARGET_PORT_KEY);
+        this.savedSourceCandidates = graph.getDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY);
+        this.savedTargetCandidates = graph.getDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY);
+        this.savedSourceGroups = sourceMap;
+        this.savedTargetGroups = targetMap;
         this.savedLayoutDescriptors = graph.getDataProvider("y.layout.router.polyline.EdgeRouter.EDGE_LAYOUT_DESCRIPTOR_DPKEY");
         graph.addDataProvider(PortKeys.SOURCE_PORT_KEY, new SourcePortProvider(this));
         graph.addDataProvider(PortKeys.TARGET_PORT_KEY, new TargetPortProvider(this));
@@ -223,44 +223,44 @@ class PolylinePortRouter extends CostPenalty {
      */
     private void restoreDescriptors() {
         LayoutGraph graph = this.getSettings().getGraph();
-        if (this.savedPortNodes != null) {
-            graph.addDataProvider(PortKeys.SOURCE_PORT_KEY, this.savedPortNodes);
-            this.savedPortNodes = null;
+        if (this.savedSourcePorts != null) {
+            graph.addDataProvider(PortKeys.SOURCE_PORT_KEY, this.savedSourcePorts);
+            this.savedSourcePorts = null;
         } else {
             graph.removeDataProvider(PortKeys.SOURCE_PORT_KEY);
         }
 
-        if (this.savedPortEdges != null) {
-            graph.addDataProvider(PortKeys.TARGET_PORT_KEY, this.savedPortEdges);
-            this.savedPortEdges = null;
+        if (this.savedTargetPorts != null) {
+            graph.addDataProvider(PortKeys.TARGET_PORT_KEY, this.savedTargetPorts);
+            this.savedTargetPorts = null;
         } else {
             graph.removeDataProvider(PortKeys.TARGET_PORT_KEY);
         }
 
-        if (this.savedPortRouter != null) {
-            graph.addDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY, this.savedPortRouter);
-            this.savedPortRouter = null;
+        if (this.savedSourceCandidates != null) {
+            graph.addDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY, this.savedSourceCandidates);
+            this.savedSourceCandidates = null;
         } else {
             graph.removeDataProvider(CandidateKeys.SOURCE_CANDIDATES_KEY);
         }
 
-        if (this.savedEdgeRouter != null) {
-            graph.addDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY, this.savedEdgeRouter);
-            this.savedEdgeRouter = null;
+        if (this.savedTargetCandidates != null) {
+            graph.addDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY, this.savedTargetCandidates);
+            this.savedTargetCandidates = null;
         } else {
             graph.removeDataProvider(CandidateKeys.TARGET_CANDIDATES_KEY);
         }
 
-        if (this.savedSourceDescriptors != null) {
-            graph.addDataProvider(PortKeys.SOURCE_GROUP_KEY, this.savedSourceDescriptors);
-            this.savedSourceDescriptors = null;
+        if (this.savedSourceGroups != null) {
+            graph.addDataProvider(PortKeys.SOURCE_GROUP_KEY, this.savedSourceGroups);
+            this.savedSourceGroups = null;
         } else {
             graph.removeDataProvider(PortKeys.SOURCE_GROUP_KEY);
         }
 
-        if (this.savedTargetDescriptors != null) {
-            graph.addDataProvider(PortKeys.TARGET_GROUP_KEY, this.savedTargetDescriptors);
-            this.savedTargetDescriptors = null;
+        if (this.savedTargetGroups != null) {
+            graph.addDataProvider(PortKeys.TARGET_GROUP_KEY, this.savedTargetGroups);
+            this.savedTargetGroups = null;
         } else {
             graph.removeDataProvider(PortKeys.TARGET_GROUP_KEY);
         }
@@ -728,27 +728,27 @@ class PolylinePortRouter extends CostPenalty {
         return polylinePortRouter.flagMap;
     }
 
-    static ElementMap getPortEdges(PolylinePortRouter polylinePortRouter) {
-        return polylinePortRouter.savedPortEdges;
+    static ElementMap getTargetPorts(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedTargetPorts;
     }
 
-    static ElementMap getPortNodes(PolylinePortRouter polylinePortRouter) {
-        return polylinePortRouter.savedPortNodes;
+    static ElementMap getSourcePorts(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedSourcePorts;
     }
 
-    static ElementMap getEdgeRouter(PolylinePortRouter polylinePortRouter) {
-        return polylinePortRouter.savedEdgeRouter;
+    static ElementMap getTargetCandidates(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedTargetCandidates;
     }
 
-    static ElementMap getPortRouter(PolylinePortRouter polylinePortRouter) {
-        return polylinePortRouter.savedPortRouter;
+    static ElementMap getSourceCandidates(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedSourceCandidates;
     }
 
-    static ElementMap getTargetDescriptors(PolylinePortRouter polylinePortRouter) {
-        return polylinePortRouter.savedTargetDescriptors;
+    static ElementMap getTargetGroups(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedTargetGroups;
     }
 
-    static ElementMap getSourceDescriptors(PolylinePortRouter polylinePortRouter) {
-        return polylinePortRouter.savedSourceDescriptors;
+    static ElementMap getSourceGroups(PolylinePortRouter polylinePortRouter) {
+        return polylinePortRouter.savedSourceGroups;
     }
 }

@@ -11,10 +11,10 @@ class SourceCandidatesProvider extends EndSwapProvider {
     }
 
     ElementMap sameEnd() {
-        return PolylinePortRouter.getPortRouter(router);
+        return PolylinePortRouter.getSourceCandidates(router);
     }
 
     ElementMap otherEnd() {
-        return PolylinePortRouter.getEdgeRouter(router);
+        return PolylinePortRouter.getTargetCandidates(router);
     }
 }

@@ -11,10 +11,10 @@ class SourceGroupProvider extends EndSwapProvider {
     }
 
     ElementMap sameEnd() {
-        return PolylinePortRouter.getSourceDescriptors(router);
+        return PolylinePortRouter.getSourceGroups(router);
     }
 
     ElementMap otherEnd() {
-        return PolylinePortRouter.getTargetDescriptors(router);
+        return PolylinePortRouter.getTargetGroups(router);
     }
 }

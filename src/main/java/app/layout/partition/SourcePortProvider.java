@@ -11,10 +11,10 @@ class SourcePortProvider extends EndSwapProvider {
     }
 
     ElementMap sameEnd() {
-        return PolylinePortRouter.getPortNodes(router);
+        return PolylinePortRouter.getSourcePorts(router);
     }
 
     ElementMap otherEnd() {
-        return PolylinePortRouter.getPortEdges(router);
+        return PolylinePortRouter.getTargetPorts(router);
     }
 }

@@ -11,10 +11,10 @@ class TargetCandidatesProvider extends EndSwapProvider {
     }
 
     ElementMap sameEnd() {
-        return PolylinePortRouter.getEdgeRouter(router);
+        return PolylinePortRouter.getTargetCandidates(router);
     }
 
     ElementMap otherEnd() {
-        return PolylinePortRouter.getPortRouter(router);
+        return PolylinePortRouter.getSourceCandidates(router);
     }
 }

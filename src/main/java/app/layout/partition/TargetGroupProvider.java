@@ -11,10 +11,10 @@ class TargetGroupProvider extends EndSwapProvider {
     }
 
     ElementMap sameEnd() {
-        return PolylinePortRouter.getTargetDescriptors(router);
+        return PolylinePortRouter.getTargetGroups(router);
     }
 
     ElementMap otherEnd() {
-        return PolylinePortRouter.getSourceDescriptors(router);
+        return PolylinePortRouter.getSourceGroups(router);
     }
 }

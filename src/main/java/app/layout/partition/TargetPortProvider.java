@@ -11,10 +11,10 @@ class TargetPortProvider extends EndSwapProvider {
     }
 
     ElementMap sameEnd() {
-        return PolylinePortRouter.getPortEdges(router);
+        return PolylinePortRouter.getTargetPorts(router);
     }
 
     ElementMap otherEnd() {
-        return PolylinePortRouter.getPortNodes(router);
+        return PolylinePortRouter.getSourcePorts(router);
     }
 }
