@@ -63,7 +63,7 @@ public class GroupNodeRouterStage extends LayoutStage {
   {
     EdgeRoutingStage routerStage = findRoutingStage();
 
-    ElementMap labelKey = graph.mapOf(LabelKeys.labelKey);
+    ElementMap groupNodes = graph.mapOf(LabelKeys.labelKey);
     // The hiding path runs only when the graph has group nodes and a routing stage is found.
     // Otherwise the child runs unchanged.
     if (LabelSettings.hasLabels(graph) && routerStage != null)
@@ -90,7 +90,7 @@ public class GroupNodeRouterStage extends LayoutStage {
       for (TreeItemIterator ni = graph.nodeIterator(); ni.hasNext(); ni.next())
       {
         Node node = ni.current();
-        if (labelKey.getBool(node))
+        if (groupNodes.getBool(node))
         {
           for (ElementIterator edges = node.edges(); edges.hasNext(); edges.next())
           {
@@ -138,23 +138,23 @@ public class GroupNodeRouterStage extends LayoutStage {
       // layout
       getChild().doLayout(graph);
       // restore edge endpoints and edge sides
-      graph.setValue(routeKey, new BorderNodeRestorer(this, originalSide, originalRouterKey, originalLastKey, bordernodes, labelKey));
+      graph.setValue(routeKey, new BorderNodeRestorer(this, originalSide, originalRouterKey, originalLastKey, bordernodes, groupNodes));
   
       // edges still to be reinserted
-      ElementList group_children = new ElementList(group_edges.edges());
+      ElementList pending_edges = new ElementList(group_edges.edges());
       Set occupied_targets = new HashSet();
-      ElementList new_children = new ElementList();
+      ElementList picked_edges = new ElementList();
       
       // Each round reinserts a batch of edges whose end hierarchies do not clash, routes them, and
       // repeats. The first remaining edge is never skipped, because occupied_targets is cleared
-      // every round. So each round shrinks group_children, and the loop ends once no edge is
+      // every round. So each round shrinks pending_edges, and the loop ends once no edge is
       // picked.
       while (true)
       {
-        new_children.clear();
+        picked_edges.clear();
         occupied_targets.clear();
         // pick edges whose end nodes and their hierarchies are not yet occupied
-        for (ChainNode node = group_children.firstNode(); node != null; node = node.next())
+        for (ChainNode node = pending_edges.firstNode(); node != null; node = node.next())
         {
           GraphElement edge = (GraphElement) node.value();
           // edge already occupied?
@@ -183,15 +183,15 @@ public class GroupNodeRouterStage extends LayoutStage {
             }
             occupied_targets.addAll(ls.membersOf(edge.target()));
           }
-          new_children.add(edge);
-          group_children.removeNode(node);
+          picked_edges.add(edge);
+          pending_edges.removeNode(node);
         }  
-        if (new_children.isEmpty())
+        if (picked_edges.isEmpty())
         {
           break;
         }
         // reinsert the picked edges and their end nodes
-        for (ElementIterator edge_cursor = new_children.edges(); edge_cursor.hasNext(); edge_cursor.next())
+        for (ElementIterator edge_cursor = picked_edges.edges(); edge_cursor.hasNext(); edge_cursor.next())
         {
           GraphElement edge = edge_cursor.current();
           if (!graph.isMarked(edge.source()))
@@ -212,10 +212,10 @@ public class GroupNodeRouterStage extends LayoutStage {
         getChild().doLayout(graph);
  
         // move edge ends at marked nodes to new small nodes
-        for (ElementIterator edge_cursor = new_children.edges(); edge_cursor.hasNext(); edge_cursor.next())
+        for (ElementIterator edge_cursor = picked_edges.edges(); edge_cursor.hasNext(); edge_cursor.next())
         {
           GraphElement edge = edge_cursor.current();
-          if (labelKey.getBool(edge.source()))
+          if (groupNodes.getBool(edge.source()))
           {
             Node newSource = graph.createNode();
             graph.setNodeSize(newSource, 5.0, 5.0);
@@ -228,7 +228,7 @@ public class GroupNodeRouterStage extends LayoutStage {
             collapsedSources.put(edge, oldSource);
           }  
           
-          if (labelKey.getBool(edge.target()))
+          if (groupNodes.getBool(edge.target()))
           {
             Node newTarget = graph.createNode();
             graph.setNodeSize(newTarget, 5, 5);
