@@ -139,7 +139,7 @@ final class DualPathSampler extends PathSampler
             // progress must not decrease.
             while(drawn < idx) {
                 Bend n = curves[rightIndex].remove(curves[rightIndex].element(0));
-                curves[leftIndex].insert(n, curves[leftIndex].end(), 0);
+                curves[leftIndex].insert(n, curves[leftIndex].end(), PathItem.AFTER);
                 drawn += 1;
             }
             return;
@@ -147,7 +147,7 @@ final class DualPathSampler extends PathSampler
         // At the end, every remaining bend moves to the travelled curve.
         while(curves[rightIndex].size() > 0) {
             Bend n = curves[rightIndex].remove(curves[rightIndex].element(0));
-            curves[leftIndex].insert(n, curves[leftIndex].end(), 0);
+            curves[leftIndex].insert(n, curves[leftIndex].end(), PathItem.AFTER);
         }
     }
     

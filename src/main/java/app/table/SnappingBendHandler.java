@@ -24,10 +24,10 @@ class SnappingBendHandler extends BendPoint {
       double dy = point.y - this.initialCoordinates.y;
       Point adjustedCoordinates = SnappingContext.snap(this.owner, point.x, point.y, SnappingContext.getSnapDistance(this.owner) / this.owner.view.getZoom(), this.owner.snapTargets, this.bendInfo.forOffset(dx, dy));
       // Zero equals STATE_NONE and is returned when snapping leaves the point unchanged.
-      int stateFlag = 0;
+      int stateFlag = STATE_NONE;
       // move the point onto the snapped position and report it as bent
       if (point.x != adjustedCoordinates.x || point.y != adjustedCoordinates.y) {
-         stateFlag = 3;
+         stateFlag = STATE_BENT;
          point.x = adjustedCoordinates.x;
          point.y = adjustedCoordinates.y;
       }
