@@ -137,7 +137,7 @@ public class TreeTransferHandler extends TransferHandler
 		while (graphIterator.ok())
 		{
 			ChangeListener graph = graphIterator.node();
-			TreeModelView childroot = (TreeModelView) helper.getInnerGraph(graph);
+			TreeModelView childroot = helper.getInnerGraph(graph);
 			childroot.updateViews();
 			graphIterator.next();
 		}
