@@ -16,10 +16,10 @@ class ActionBinding extends AbstractAction
     }
     
     @Override
-    public void actionPerformed(ActionEvent saver)
+    public void actionPerformed(ActionEvent event)
     {
         // Always performs with code 0 on the host's resolved event.
-        host.perform((byte)0, host.resolve(saver));
+        host.perform((byte)0, host.resolve(event));
     }
     
 }

@@ -71,8 +71,8 @@ final class DualPathSampler extends PathSampler
         if(source.getCap() == LineMode.DEFAULT && source.getJoin() == LineMode.DEFAULT)
             return path = source.toPath();
         
-        final LineMode u = source.getCap();
-        final LineMode v = source.getJoin();
+        final LineMode cap = source.getCap();
+        final LineMode join = source.getJoin();
         
         source.setCap(LineMode.DEFAULT);
         source.setJoin(LineMode.DEFAULT);
@@ -80,8 +80,8 @@ final class DualPathSampler extends PathSampler
         
         path = r;
         
-        source.setCap(u);
-        source.setJoin(v);
+        source.setCap(cap);
+        source.setJoin(join);
         return r;
     }
     

@@ -150,9 +150,9 @@ public final class NodeConfigRegistry {
     static void updateNode(NodeRealizer realizer) {
         // The handler runs before the layout and bounds updates, so those see its changes. A null
         // handler is skipped.
-        im nuh = realizer.configuration.updateHandler;
-        if (nuh != null) {
-            nuh.handle(realizer);
+        im handler = realizer.configuration.updateHandler;
+        if (handler != null) {
+            handler.handle(realizer);
         }
         realizer.updateLayout();
         realizer.updateBounds();

@@ -148,22 +148,22 @@ public final class PathConfigRegistry {
       return this.defaultConfig;
    }
 
-   public void attach(ConfigurableEdge node, String configName) {
+   public void attach(ConfigurableEdge edge, String configName) {
       EdgeConfiguration config = (EdgeConfiguration)this.configs.get(configName);
       if (config == null) {
          throw new IllegalArgumentException();
       } else {
-         // Attaching the configuration a node already has does nothing: there is no configure call
+         // Attaching the configuration an edge already has does nothing: there is no configure call
          // and no change notification.
-         if (ConfigurableEdge.getConfiguration(node) != config) {
-            ConfigurableEdge.setConfiguration(node, config);
+         if (ConfigurableEdge.getConfiguration(edge) != config) {
+            ConfigurableEdge.setConfiguration(edge, config);
             // The slot's configure runs before configurationChanged, so the notification sees the
-            // node already set up.
-            if (ConfigurableEdge.getConfiguration(node).configurer != null) {
-               ConfigurableEdge.getConfiguration(node).configurer.configure(node);
+            // edge already set up.
+            if (ConfigurableEdge.getConfiguration(edge).configurer != null) {
+               ConfigurableEdge.getConfiguration(edge).configurer.configure(edge);
             }
 
-            node.configurationChanged();
+            edge.configurationChanged();
          }
 
       }

@@ -12,10 +12,10 @@ abstract class SyncedAction extends Animation
     final Coord point;
     
     /**
-     * Holds the target's width; endValue holds its height.
+     * Holds the target's width; startHeight holds its height.
      */
-    double startValue;
-    double endValue;
+    double startWidth;
+    double startHeight;
     private final AnimationListener bus;
     
     SyncedAction(Node target, Coord point,
@@ -26,8 +26,8 @@ abstract class SyncedAction extends Animation
         this.point = point;
         this.bus = bus;
         
-        startValue = target.getWidth();
-        endValue = target.getHeight();
+        startWidth = target.getWidth();
+        startHeight = target.getHeight();
     }
     
     @Override
@@ -35,8 +35,8 @@ abstract class SyncedAction extends Animation
     {
         super.start();
         // Read again here, so apply uses the size at the latest start rather than at construction.
-        startValue = target.getWidth();
-        endValue = target.getHeight();
+        startWidth = target.getWidth();
+        startHeight = target.getHeight();
         if(bus != null) {
             bus.attach(target);
             Rendering.addListener(target, bus);
@@ -59,7 +59,7 @@ abstract class SyncedAction extends Animation
      */
     void apply()
     {
-        target.setSize(startValue, endValue);
+        target.setSize(startWidth, startHeight);
     }
 
 }
