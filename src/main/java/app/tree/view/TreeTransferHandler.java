@@ -114,7 +114,7 @@ public class TreeTransferHandler extends TransferHandler
 					helper.moveNodes(vector, null);
 				}
 			}
-			refreshSelection();
+			refreshViews();
 			
 		} catch (UnsupportedFlavorException | IOException ufe)
 		{
@@ -128,7 +128,7 @@ public class TreeTransferHandler extends TransferHandler
 	 * Refreshes the views of the root graph and of the inner graphs of its nodes.
 	 */
 	
-	private void refreshSelection()
+	private void refreshViews()
 	{
 		// The root view and the inner graph view of each collected node are refreshed.
 		TreeModelView root = (TreeModelView) helper.getRootGraph();
@@ -136,8 +136,8 @@ public class TreeTransferHandler extends TransferHandler
 		TreeItemIterator graphIterator = helper.collectNodes(helper.getRootGraph(), true).nodes();
 		while (graphIterator.ok())
 		{
-			ChangeListener graph = graphIterator.node();
-			TreeModelView childroot = helper.getInnerGraph(graph);
+			ChangeListener folder = graphIterator.node();
+			TreeModelView childroot = helper.getInnerGraph(folder);
 			childroot.updateViews();
 			graphIterator.next();
 		}
