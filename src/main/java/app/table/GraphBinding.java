@@ -8,11 +8,11 @@ abstract class GraphBinding extends BindingBase
 {
     final BindingHelper helper;
     
-    GraphBinding(TreeModelView delegate, Mapper mapper, TreeModelView view)
+    GraphBinding(TreeModelView input, Mapper mapper, TreeModelView output)
     {
         // Passes the fixed code 2 to the base class.
         super((byte)2);
-        this.helper = new BindingHelper(delegate, mapper, view);
+        this.helper = new BindingHelper(input, mapper, output);
     }
     
     @Override
@@ -28,27 +28,27 @@ abstract class GraphBinding extends BindingBase
     }
     
     @Override
-    public GraphNode mapNode(GraphNode pos)
+    public GraphNode mapNode(GraphNode node)
     {
-        return helper.mapNode(pos);
+        return helper.mapNode(node);
     }
     
     @Override
-    public GraphNode unmapNode(GraphNode pos)
+    public GraphNode unmapNode(GraphNode node)
     {
-        return helper.unmapNode(pos);
+        return helper.unmapNode(node);
     }
     
     @Override
-    public GraphEdge mapEdge(GraphEdge rs)
+    public GraphEdge mapEdge(GraphEdge edge)
     {
-        return helper.mapEdge(rs);
+        return helper.mapEdge(edge);
     }
     
     @Override
-    public GraphEdge unmapEdge(GraphEdge rs)
+    public GraphEdge unmapEdge(GraphEdge edge)
     {
-        return helper.unmapEdge(rs);
+        return helper.unmapEdge(edge);
     }
     
     @Override
