@@ -213,8 +213,8 @@ public class TreeNodeLayout implements NodeLayoutProvider, NodeListener, NodeFil
 				w = nodestyle.getContentWidth();
 				h = nodestyle.getContentHeight();
 			}
-			double startX = 0;
-			double startY = 0;
+			double labelWidth = 0;
+			double labelHeight = 0;
 			if (node instanceof TextNode)
 			{
 				TextNode tnode = (TextNode) node;
@@ -226,18 +226,18 @@ public class TreeNodeLayout implements NodeLayoutProvider, NodeListener, NodeFil
 				if (model instanceof TreeNodeStyler)
 				{
 					TreeNodeStyler nstyler = (TreeNodeStyler) model;
-					NodeStyle lstyler = nstyler.getStyle(node);
-					if (lstyler != null)
+					NodeStyle lstyle = nstyler.getStyle(node);
+					if (lstyle != null)
 					{
-						startX = lstyler.getWidth();
-						startY = lstyler.getHeight();
+						labelWidth = lstyle.getWidth();
+						labelHeight = lstyle.getHeight();
 					}
 				}
 			}
 			// The label model's style sits beside the content: its width is added and the taller
 			// height wins. Content 50 x 20 with a label style 30 x 25 gives 80 x 25.
-			w += startX;
-			h = Math.max(h, startY);
+			w += labelWidth;
+			h = Math.max(h, labelHeight);
 			size.setSize(w, h);
 		}
 		return size;
