@@ -78,7 +78,7 @@ class AdaptiveTimer extends ThrottleBase {
       // Aims for half the remaining time, but never less than minIntervalMs. For example, 400 ms
       // left gives 200 ms; if the last interval of 50 ticks took 50 ms, the next interval is 200
       // ticks.
-      long available = Math.max((long) minIntervalMs, (deadline - now) / 2L);
+      long available = Math.max(minIntervalMs, (deadline - now) / 2L);
       if (elapsed == 0L) {
         // no time has passed since the last check point; enlarge the interval
         intervalMs *= available;

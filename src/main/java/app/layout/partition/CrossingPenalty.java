@@ -70,7 +70,7 @@ class CrossingPenalty extends AbstractPenalty implements PenaltyListener {
         if (style != null && style.getKind() == 0 && !style.getFirstEndpoint().sameAs(style.getLastEndpoint())) {
             Interval startInterval = style.getFirstEndpoint().getInterval();
             Interval endInterval = endpoint.getInterval();
-            numCrossings = 0 + countCrossings(parent, style, endInterval, endInterval, false);
+            numCrossings = countCrossings(parent, style, endInterval, endInterval, false);
             boolean isPlainStyle = true;
             SegmentStyle plainStyle = parent.getSegmentStyle();
             PathNode node = parent.getPredecessor();

@@ -10,7 +10,7 @@ class IncrementingTrigger extends Trigger {
     private long next;
 
     IncrementingTrigger(long period) {
-        this.period = 1 * period;
+        this.period = period;
         this.next = this.period;
     }
 
@@ -19,7 +19,7 @@ class IncrementingTrigger extends Trigger {
             return false;
         }
         this.count++;
-        this.next += this.period * ((long) this.count);
+        this.next += this.period * this.count;
         return true;
     }
 }

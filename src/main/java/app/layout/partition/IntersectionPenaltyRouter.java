@@ -68,17 +68,17 @@ class IntersectionPenaltyRouter extends CostPenalty implements PenaltyListener {
       }
 
       // Registered on every routing pass and removed again in onRouteStart and onAfterRoute.
-      context.getPaths().addListener((PenaltyListener) this);
+      context.getPaths().addListener(this);
    }
 
    protected void onAfterRoute(GroupContext context) {
       super.onAfterRoute(context);
-      this.getContext().getPaths().removeListener((PenaltyListener) this);
+      this.getContext().getPaths().removeListener(this);
    }
 
    protected void onRouteStart(GroupContext context) {
       super.onRouteStart(context);
-      this.getContext().getPaths().removeListener((PenaltyListener) this);
+      this.getContext().getPaths().removeListener(this);
    }
 
    /**

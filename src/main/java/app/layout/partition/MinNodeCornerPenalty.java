@@ -178,7 +178,7 @@ class MinNodeCornerPenalty extends AbstractPenalty implements EndpointCandidateP
         double min = endpoint.isVertical() ? this.topLimit : this.leftLimit;
         double max = endpoint.isVertical() ? this.bottomLimit : this.rightLimit;
         if (endpoint.getMin() + EPSILON < min || endpoint.getMax() - EPSILON > max) {
-            crossingCount = 0 + ((int) this.weight);
+            crossingCount = (int) this.weight;
         }
         reportCost("min node corner dist penalty", crossingCount, false);
         return (double) crossingCount;

@@ -85,7 +85,7 @@ class MinimalNodeEdgePenalty extends AbstractPenalty {
         }
         double penalty = 0.0d;
         if (hasFreeNode(parent.getNode())) {
-            penalty = 0.0d + weight;
+            penalty = weight;
         }
         if (blocksEdge(parent.getPredecessor(), parent.getNode(), parent.getEndpoint())) {
             penalty += weight;
@@ -118,7 +118,7 @@ class MinimalNodeEdgePenalty extends AbstractPenalty {
         double penalty = 0.0d;
         if (active) {
             if (blocksEdge(parent, target, endpoint)) {
-                penalty = 0.0d + weight;
+                penalty = weight;
             }
         }
         reportCost("punish minimal node to edge distance", penalty, false);

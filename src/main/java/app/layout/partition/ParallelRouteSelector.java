@@ -3,7 +3,6 @@ package app.layout.partition;
 import app.graph.ElementIterator;
 import app.graph.ElementList;
 import app.graph.ElementMap;
-import app.graph.GraphContext;
 import app.graph.GraphElement;
 import app.layout.LayoutGraph;
 
@@ -26,8 +25,7 @@ class ParallelRouteSelector extends RouteStage {
   private ElementMap getEdgeCache() {
     if (edgeCache == null) {
       LayoutGraph graph = getGroupContext().getGraph();
-      Object key = RoutingConfig.ROUTE_GROUP_KEY;
-      edgeCache = graph.getElementMap(key);
+      edgeCache = graph.getElementMap(RoutingConfig.ROUTE_GROUP_KEY);
     }
     return edgeCache;
   }
@@ -49,7 +47,7 @@ class ParallelRouteSelector extends RouteStage {
     ElementList sideEdges = new ElementList();
     for (int idx = 0; idx < rGroup.getElements().size(); idx++) {
       GraphElement candidate = (GraphElement) rGroup.getElements().get(idx);
-      boolean skipScan = getGroupContext().getLayoutHelper().accepts(candidate, (GraphContext) graph1);
+      boolean skipScan = getGroupContext().getLayoutHelper().accepts(candidate, graph1);
       if (!skipScan && RoutingConfig.isSideCandidate(candidate, graph1)) {
         sideEdges.add(candidate);
       }

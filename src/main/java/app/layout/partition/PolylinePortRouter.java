@@ -4,7 +4,6 @@ import app.graph.Edge;
 import app.graph.EdgeCursor;
 import app.graph.EdgeList;
 import app.graph.ElementMap;
-import app.graph.Graph;
 import app.graph.MutableElementMap;
 import app.graph.Node;
 import app.graph.ObjectList;
@@ -50,9 +49,9 @@ class PolylinePortRouter extends CostPenalty {
      */
     private MutableElementMap flagMap;
     /** Copied path nodes mapped to the path nodes they stand in for. */
-    private final java.util.HashMap pendingSegments = new HashMap();
+    private final HashMap pendingSegments = new HashMap();
     /** Paths mapped to the copied path nodes they currently contain. */
-    private final java.util.HashMap segmentGroups = new HashMap();
+    private final HashMap segmentGroups = new HashMap();
     /**
      * Group of the edge routed just before; the segment caches survive only while consecutive
      * edges belong to an equal group.
@@ -353,7 +352,7 @@ class PolylinePortRouter extends CostPenalty {
 
                     for(int i = 0; i < RouteGroup.getEdges(group).size(); ++i) {
                         Edge edge = (Edge)RouteGroup.getEdges(group).get(i);
-                        if (!settings.getRouter().isFixed(edge, (Graph)graph)) {
+                        if (!settings.getRouter().isFixed(edge, graph)) {
                             RouteShape spec = groupContext.getResult().getShapeForEdge(edge);
                             if (spec != null && spec.path != null) {
                                 ArrayList pathNodes = spec.path.getNodes();
@@ -577,8 +576,7 @@ class PolylinePortRouter extends CostPenalty {
      */
     protected double getCost(PathNode node) {
         if (this.currentGroup != null && !RouteGroup.getNodes(this.currentGroup).isEmpty() && !RouteGroup.getNodeSet(this.currentGroup).contains(node)) {
-            double firstPassPenalty = this.getContext().getConfiguration().getPenalties().getFirstPassPenalty();
-            return firstPassPenalty;
+            return this.getContext().getConfiguration().getPenalties().getFirstPassPenalty();
         } else {
             return 0.0;
         }
