@@ -149,7 +149,7 @@ class IntersectionPenaltyRouter extends CostPenalty implements PenaltyListener {
       Rectangle targetBounds = this.getContext().getTargetElement().getBounds();
       // Bounds that touch within 1e-6 count as overlapping. A source right edge at 100 and a
       // target left edge at 100 overlap.
-      return sourceBounds.x + sourceBounds.width > targetBounds.x - 1.0E-6D && sourceBounds.y + sourceBounds.height > targetBounds.y - 1.0E-6D && sourceBounds.x < targetBounds.x + targetBounds.width + 1.0E-6D && sourceBounds.y < targetBounds.y + targetBounds.height + 1.0E-6D;
+      return sourceBounds.x + sourceBounds.width > targetBounds.x - EPSILON && sourceBounds.y + sourceBounds.height > targetBounds.y - EPSILON && sourceBounds.x < targetBounds.x + targetBounds.width + EPSILON && sourceBounds.y < targetBounds.y + targetBounds.height + EPSILON;
    }
 
    private boolean containsTargetNode(LayoutNode cell) {

@@ -159,10 +159,10 @@ class NodeCrossingPenalty extends RouteStage {
     Rectangle2 nodeBounds = this.getGroupContext().getGraph().getNodeBounds(nodeListener);
     // The bounds grow by 1.0E-6 on each side, so a rectangle that merely touches the node counts
     // as intersecting. For example, a node 10 wide becomes 10.000002 wide.
-    double x = nodeBounds.getX() - 1.0E-6;
-    double y = nodeBounds.getY() - 1.0E-6;
-    double w = nodeBounds.getWidth() + 2.0E-6;
-    double h = nodeBounds.getHeight() + 2.0E-6;
+    double x = nodeBounds.getX() - EPSILON;
+    double y = nodeBounds.getY() - EPSILON;
+    double w = nodeBounds.getWidth() + 2 * EPSILON;
+    double h = nodeBounds.getHeight() + 2 * EPSILON;
     nodeBounds = new Rectangle2(x, y, w, h);
     return nodeBounds.intersects(r);
   }
