@@ -22,16 +22,16 @@ class IntersectionPenaltyRouter extends CostPenalty implements PenaltyListener {
    private double minDistance;
 
    /** Horizontal span of the target element's bounds. */
-   private Interval sourceXRange;
-
-   /** Vertical span of the target element's bounds. */
    private Interval targetXRange;
 
+   /** Vertical span of the target element's bounds. */
+   private Interval targetYRange;
+
    /** Horizontal span widened by the minimum distance and the node margins. */
-   private Interval sourceBox;
+   private Interval targetXBox;
 
    /** Vertical span widened by the minimum distance and the node margins. */
-   private Interval targetBox;
+   private Interval targetYBox;
 
    /** Intersection penalty value. */
    private double penalty;
@@ -43,10 +43,10 @@ class IntersectionPenaltyRouter extends CostPenalty implements PenaltyListener {
 
    protected void onReset() {
       super.onReset();
-      this.sourceXRange = null;
       this.targetXRange = null;
-      this.sourceBox = null;
-      this.targetBox = null;
+      this.targetYRange = null;
+      this.targetXBox = null;
+      this.targetYBox = null;
    }
 
    /**
@@ -58,10 +58,10 @@ class IntersectionPenaltyRouter extends CostPenalty implements PenaltyListener {
       if (this.penalizeIntersections) {
          Rectangle bounds = context.getTargetElement().getBounds();
          NodeMargins margins = NodeMargins.of(this.getSettings().getGraph(), context.getEdge().target());
-         this.sourceXRange = new Interval(bounds.getX(), bounds.getX() + bounds.getWidth());
-         this.targetXRange = new Interval(bounds.getY(), bounds.getY() + bounds.getHeight());
-         this.sourceBox = new Interval(bounds.getX() - this.minDistance - margins.left, bounds.getX() + bounds.getWidth() + this.minDistance + margins.right);
-         this.targetBox = new Interval(bounds.getY() - this.minDistance - margins.top, bounds.getY() + bounds.getHeight() + this.minDistance + margins.bottom);
+         this.targetXRange = new Interval(bounds.getX(), bounds.getX() + bounds.getWidth());
+         this.targetYRange = new Interval(bounds.getY(), bounds.getY() + bounds.getHeight());
+         this.targetXBox = new Interval(bounds.getX() - this.minDistance - margins.left, bounds.getX() + bounds.getWidth() + this.minDistance + margins.right);
+         this.targetYBox = new Interval(bounds.getY() - this.minDistance - margins.top, bounds.getY() + bounds.getHeight() + this.minDistance + margins.bottom);
          // Twice the base penalty, capped at the maximum. A base of 2 and a maximum of 10 give 4;
          // a base of 6 gives 10.
          this.penalty = Math.min(context.getConfiguration().getPenalties().getMaximumPenalty(), 2.0D * context.getConfiguration().getPenalties().getBasePenalty());
@@ -87,7 +87,7 @@ class IntersectionPenaltyRouter extends CostPenalty implements PenaltyListener {
     * box across that direction.
     */
    protected double getPenalty(PathNode node) {
-      if (this.penalizeIntersections && (node.getPrevious() == null || !node.getPrevious().isMarked()) && this.containsTargetNode(node.getCell()) && this.isInsideSourceRange(node) && this.isInsideTargetBox(node)) {
+      if (this.penalizeIntersections && (node.getPrevious() == null || !node.getPrevious().isMarked()) && this.containsTargetNode(node.getCell()) && this.isBeyondTarget(node) && this.isInsideTargetBox(node)) {
          this.logPenalty("HEUR Punish intersecting source and target", this.penalty, true);
          return this.penalty;
       } else {
@@ -95,9 +95,9 @@ class IntersectionPenaltyRouter extends CostPenalty implements PenaltyListener {
       }
    }
 
-   private boolean isInsideSourceRange(PathNode node) {
+   private boolean isBeyondTarget(PathNode node) {
       Direction direction = node.getDirection();
-      Interval range = direction.isHorizontal() ? this.sourceXRange : this.targetXRange;
+      Interval range = direction.isHorizontal() ? this.targetXRange : this.targetYRange;
       // East and south test the far edge of the bounds, west and north the near edge, and a
       // coordinate on the edge counts. For bounds x 10..50, an eastbound node at 50 qualifies.
       if (direction != Direction.WEST && direction != Direction.NORTH) {
@@ -108,7 +108,7 @@ class IntersectionPenaltyRouter extends CostPenalty implements PenaltyListener {
    }
 
    private boolean isInsideTargetBox(PathNode node) {
-      Interval box = node.getDirection().isHorizontal() ? this.targetBox : this.sourceBox;
+      Interval box = node.getDirection().isHorizontal() ? this.targetYBox : this.targetXBox;
       return node.getSpec().getInterval().intersects(box);
    }
 
