@@ -607,14 +607,14 @@ class PolylinePortRouter extends CostPenalty {
         if (route == null) {
             return;
         }
-        ArrayList allCopies = new ArrayList(route.size());
-        HashMap iterator = new HashMap();
-        this.collectSegments(context, allCopies, iterator);
+        ArrayList originals = new ArrayList(route.size());
+        HashMap originalToCopy = new HashMap();
+        this.collectSegments(context, originals, originalToCopy);
         int i = 0;
 
-        while(i < allCopies.size()) {
-            PathNode original = (PathNode)allCopies.get(i);
-            PathNode copy = (PathNode)iterator.get(original);
+        while(i < originals.size()) {
+            PathNode original = (PathNode)originals.get(i);
+            PathNode copy = (PathNode)originalToCopy.get(original);
             SegmentStyle existingPath = this.findEquivalentPath(route, copy);
             EndpointSpec existingNode = existingPath.getSpec();
             if (existingNode.matches(copy.getSpec())) {
@@ -663,7 +663,7 @@ class PolylinePortRouter extends CostPenalty {
      * pendingSegments entry is replaced by that entry and recorded under the path in
      * segmentGroups.
      */
-    private void collectSegments(GroupContext context, List allCopies, HashMap copyToOriginal) {
+    private void collectSegments(GroupContext context, List originals, HashMap originalToCopy) {
         RoutePath route = context.getPaths().getPath(context.getEdge());
         if (route == null) {
             return;
@@ -671,15 +671,15 @@ class PolylinePortRouter extends CostPenalty {
         int i = 0;
 
         for(int segmentCount = route.size(); i < segmentCount; ++i) {
-            PathNode original = route.get(i);
+            PathNode copy = route.get(i);
             // The cost is reset before the cell check, so the skipped end nodes are reset too.
-            original.setCost(0.0);
-            LayoutNode srcNode = original.getCell();
+            copy.setCost(0.0);
+            LayoutNode srcNode = copy.getCell();
             if (context.isSourceCell(srcNode) || context.isTargetCell(srcNode)) {
                 continue;
             }
 
-            PathNode copy = this.pendingSegments.containsKey(original) ? (PathNode)this.pendingSegments.get(original) : original;
+            PathNode original = this.pendingSegments.containsKey(copy) ? (PathNode)this.pendingSegments.get(copy) : copy;
             if (original != copy) {
                 List groupCopies = (List)this.segmentGroups.get(route);
                 if (groupCopies == null) {
@@ -687,11 +687,11 @@ class PolylinePortRouter extends CostPenalty {
                     this.segmentGroups.put(route, groupCopies);
                 }
 
-                groupCopies.add(original);
+                groupCopies.add(copy);
             }
 
-            copyToOriginal.put(copy, original);
-            allCopies.add(copy);
+            originalToCopy.put(original, copy);
+            originals.add(original);
         }
 
     }
