@@ -35,11 +35,11 @@ public class GroupRoutingExample {
 
     GraphMap groupNodes = graph.createNodeMap();
     groupNodes.put(group, Boolean.TRUE);
-    graph.setValue(LabelKeys.labelKey, groupNodes);
+    graph.addDataProvider(LabelKeys.labelKey, groupNodes);
     GraphMap parents = graph.createNodeMap();
     parents.put(a, group);
     parents.put(b, group);
-    graph.setValue(LabelKeys.parentKey, parents);
+    graph.addDataProvider(LabelKeys.parentKey, parents);
 
     Edge inside = graph.createEdge(a, b);
     Edge into = graph.createEdge(outside, group);
@@ -65,7 +65,7 @@ public class GroupRoutingExample {
     GraphMap routed = graph.createNodeMap();
     routed.put(inside, Boolean.TRUE);
     routed.put(into, Boolean.TRUE);
-    graph.setValue(router.nextKey(), routed);
+    graph.addDataProvider(router.nextKey(), routed);
 
     String[] names = {"group", "a", "b", "outside"};
     new CollinearBendHider(new GroupNodeRouterStage(router)).doLayout(graph);

@@ -42,26 +42,22 @@ public class Graph implements GraphContext {
   /**
    * Whether the node is in the graph, that is, neither hidden nor removed.
    */
-  public boolean isMarked(Node node) {
+  public boolean contains(Node node) {
     return nodes.contains(node);
   }
 
   /**
    * Whether the edge is in the graph.
    */
-  public boolean isSimple(GraphElement edge) {
-    return contains(edge);
-  }
-
   public boolean contains(GraphElement edge) {
     return edges.contains(edge);
   }
 
   /**
-   * Hides the node with the edges at it. {@link #prune} brings the node back and {@link #add}
+   * Hides the node with the edges at it. {@link #reinsertNode} brings the node back and {@link #add}
    * each edge.
    */
-  public void deleteNode(Node node) {
+  public void hideNode(Node node) {
     for (ElementIterator it = node.edges(); it.hasNext(); it.next()) {
       remove(it.current());
     }
@@ -71,7 +67,7 @@ public class Graph implements GraphContext {
   /**
    * Brings a hidden node back, without its edges.
    */
-  public void prune(Node node) {
+  public void reinsertNode(Node node) {
     if (!nodes.contains(node)) {
       nodes.add(node);
     }
@@ -81,7 +77,7 @@ public class Graph implements GraphContext {
    * Removes the node and the edges at it for good.
    */
   public void removeNode(Node node) {
-    deleteNode(node);
+    hideNode(node);
     node.graph = null;
   }
 

@@ -50,23 +50,15 @@ public class LayoutGraph extends Graph {
   /**
    * Registers the map under the key, in place of any earlier one.
    */
-  public void setValue(Object key, ElementMap map) {
-    maps.put(key, map);
-  }
-
   public void addDataProvider(Object key, ElementMap map) {
-    setValue(key, map);
+    maps.put(key, map);
   }
 
   /**
    * Unregisters the map under the key.
    */
-  public void clearMark(Object key) {
-    maps.remove(key);
-  }
-
   public void removeDataProvider(Object key) {
-    clearMark(key);
+    maps.remove(key);
   }
 
   public GraphMap createNodeMap() {

@@ -135,14 +135,14 @@ public class GraphMapperTest {
         };
         binding.attach(out);
         GraphNode a2 = binding.mapNode(a);
-        assertTrue(out.isMarked((Node) a2));
+        assertTrue(out.contains((Node) a2));
         assertSame(a, binding.unmapNode(a2));
         assertSame(loop, binding.unmapEdge(binding.mapEdge(loop)));
         Node b = in.createNode();
         binding.attach(out);
         assertEquals(2, count(out));
-        assertFalse(out.isMarked((Node) a2));
+        assertFalse(out.contains((Node) a2));
         assertNull(binding.unmapNode(a2));
-        assertTrue(out.isMarked((Node) binding.mapNode(b)));
+        assertTrue(out.contains((Node) binding.mapNode(b)));
     }
 }

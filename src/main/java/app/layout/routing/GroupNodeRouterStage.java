@@ -82,7 +82,7 @@ public class GroupNodeRouterStage extends LayoutStage {
       FlagMap bordernodes = graph.createFlagMap();
       if (addGroupBorders)
       {
-        graph.setValue(groupBorderNodeKey, bordernodes);
+        graph.addDataProvider(groupBorderNodeKey, bordernodes);
       }  
       LabelSettings ls = new LabelSettings(graph);
       // collect all edges incident to marked nodes and hide these nodes
@@ -119,7 +119,7 @@ public class GroupNodeRouterStage extends LayoutStage {
             bordernodes.put(groupBorder, true);
           }  
           // Incident edges were collected above, before the node is deleted.
-          graph.deleteNode(node);
+          graph.hideNode(node);
         }
       }
       Object routeKey = routerStage.nextKey();
@@ -133,12 +133,12 @@ public class GroupNodeRouterStage extends LayoutStage {
       routerStage.setSide((byte) 2);
       // bnc serves the first child run. It is then replaced by a BorderNodeRestorer, and the
       // original map is put back at the end if one existed.
-      graph.setValue(routeKey, bnc);
+      graph.addDataProvider(routeKey, bnc);
       
       // layout
       getChild().doLayout(graph);
       // restore edge endpoints and edge sides
-      graph.setValue(routeKey, new BorderNodeRestorer(this, originalSide, originalRouterKey, originalLastKey, bordernodes, groupNodes));
+      graph.addDataProvider(routeKey, new BorderNodeRestorer(this, originalSide, originalRouterKey, originalLastKey, bordernodes, groupNodes));
   
       // edges still to be reinserted
       ElementList pending_edges = new ElementList(group_edges.edges());
@@ -163,7 +163,7 @@ public class GroupNodeRouterStage extends LayoutStage {
           {
             continue;
           }
-          if (!graph.isMarked(edge.source()))
+          if (!graph.contains(edge.source()))
           {
             Node parent = ls.parentOf(edge.source());
             while (parent != null)
@@ -173,7 +173,7 @@ public class GroupNodeRouterStage extends LayoutStage {
             }
             occupied_targets.addAll(ls.membersOf(edge.source()));
           }  
-          if (!graph.isMarked(edge.target()))
+          if (!graph.contains(edge.target()))
           {
             Node parent = ls.parentOf(edge.target());
             while (parent != null)
@@ -194,16 +194,16 @@ public class GroupNodeRouterStage extends LayoutStage {
         for (ElementIterator edge_cursor = picked_edges.edges(); edge_cursor.hasNext(); edge_cursor.next())
         {
           GraphElement edge = edge_cursor.current();
-          if (!graph.isMarked(edge.source()))
+          if (!graph.contains(edge.source()))
           {
-            graph.prune(edge.source());
+            graph.reinsertNode(edge.source());
           }  
-          if (!graph.isMarked(edge.target()))
+          if (!graph.contains(edge.target()))
           {
-            graph.prune(edge.target());
+            graph.reinsertNode(edge.target());
           }
-          // Edges for which isSimple is false are still hidden; they are reinserted before the child runs.
-          if (!graph.isSimple(edge))
+          // Edges the graph does not contain are still hidden; they are reinserted before the child runs.
+          if (!graph.contains(edge))
           {
             graph.add(edge);
           }
@@ -245,9 +245,9 @@ public class GroupNodeRouterStage extends LayoutStage {
         for (TreeItemIterator i = group_nodes.nodes(); i.hasNext() ; i.next())
         {
           // hide group node again if it was reinserted
-          if (graph.isMarked(i.current()))
+          if (graph.contains(i.current()))
           {
-            graph.deleteNode(i.current());
+            graph.hideNode(i.current());
           }  
         }
       }
@@ -255,9 +255,9 @@ public class GroupNodeRouterStage extends LayoutStage {
       // reinsert all hidden group nodes
       for (TreeItemIterator i = group_nodes.nodes(); i.hasNext() ; i.next())
       {
-        if (!graph.isMarked(i.current()))
+        if (!graph.contains(i.current()))
         {
-          graph.prune(i.current());
+          graph.reinsertNode(i.current());
         }
       }
 
@@ -320,14 +320,14 @@ public class GroupNodeRouterStage extends LayoutStage {
       // restore side
       routerStage.setSide(originalSide);
       // Temporary maps and settings are released only after every restore step above.
-      graph.clearMark(routeKey);
+      graph.removeDataProvider(routeKey);
       if (addGroupBorders)
       {
-        graph.clearMark(groupBorderNodeKey);
+        graph.removeDataProvider(groupBorderNodeKey);
       } 
       if (originalRouterKey != null)
       {  
-        graph.setValue(routeKey, originalRouterKey);
+        graph.addDataProvider(routeKey, originalRouterKey);
       }  
       graph.releaseMap(collapsedSources);
       graph.releaseMap(collapsedTargets);

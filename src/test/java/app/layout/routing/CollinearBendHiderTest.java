@@ -81,7 +81,7 @@ public class CollinearBendHiderTest {
     graph.setPath(unselected, path(0, 0, 0, 5, 0, 10));
     GraphMap selected = graph.createNodeMap();
     selected.put(straight, Boolean.TRUE);
-    graph.setValue(CollinearBendHider.selectedEdgesKey, selected);
+    graph.addDataProvider(CollinearBendHider.selectedEdgesKey, selected);
     Stretch child = new Stretch();
 
     new CollinearBendHider(child).doLayout(graph);

@@ -82,10 +82,10 @@ public class GroupNodeRouterStageTest {
     groupEdge = graph.createEdge(group, outside);
     groupNodes = graph.createNodeMap();
     groupNodes.put(group, Boolean.TRUE);
-    graph.setValue(LabelKeys.labelKey, groupNodes);
+    graph.addDataProvider(LabelKeys.labelKey, groupNodes);
     parents = graph.createNodeMap();
     parents.put(member, group);
-    graph.setValue(LabelKeys.parentKey, parents);
+    graph.addDataProvider(LabelKeys.parentKey, parents);
   }
 
   Set nodesOf(LayoutGraph graph) {
@@ -139,7 +139,7 @@ public class GroupNodeRouterStageTest {
     router.setSide((byte) 2);
     GraphMap selected = graph.createNodeMap();
     selected.put(groupEdge, Boolean.TRUE);
-    graph.setValue(router.nextKey(), selected);
+    graph.addDataProvider(router.nextKey(), selected);
     graph.setPath(memberEdge, path(30, 30, 30, 80, 210, 50));
 
     new GroupNodeRouterStage(router).doLayout(graph);
@@ -181,13 +181,13 @@ public class GroupNodeRouterStageTest {
 
   @Test
   public void justRunsTheChildWithoutGroupDataOrRouter() {
-    graph.clearMark(LabelKeys.labelKey);
+    graph.removeDataProvider(LabelKeys.labelKey);
     Recorder recorder = new Recorder(new EdgeRoutingStage(10));
     new GroupNodeRouterStage(recorder).doLayout(graph);
     assertEquals(1, recorder.nodes.size());
     assertEquals(points(path(50, 50, 210, 50)), points(graph.pathOf(groupEdge)));
 
-    graph.setValue(LabelKeys.labelKey, groupNodes);
+    graph.addDataProvider(LabelKeys.labelKey, groupNodes);
     final List runs = new ArrayList();
     new GroupNodeRouterStage(new StageParent() {
       public boolean canLayout(LayoutGraph graph) {
