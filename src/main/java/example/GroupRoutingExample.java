@@ -35,7 +35,7 @@ public class GroupRoutingExample {
 
     GraphMap groupNodes = graph.createNodeMap();
     groupNodes.put(group, Boolean.TRUE);
-    graph.addDataProvider(LabelKeys.labelKey, groupNodes);
+    graph.addDataProvider(LabelKeys.groupNodeKey, groupNodes);
     GraphMap parents = graph.createNodeMap();
     parents.put(a, group);
     parents.put(b, group);

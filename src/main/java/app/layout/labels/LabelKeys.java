@@ -7,7 +7,7 @@ public final class LabelKeys {
   /**
    * Key of the node map that is true for group nodes.
    */
-  public static final Object labelKey = "LabelKeys#GROUP_NODE";
+  public static final Object groupNodeKey = "LabelKeys#GROUP_NODE";
 
   /**
    * Key of the node map that gives each node's enclosing group node; null at the top level.

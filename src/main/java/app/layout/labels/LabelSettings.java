@@ -23,7 +23,7 @@ public class LabelSettings implements app.layout.grouping.LabelSettings, app.lay
   private final ElementMap groupNodes;
 
   public LabelSettings(LayoutGraph graph) {
-    groupNodes = graph.mapOf(LabelKeys.labelKey);
+    groupNodes = graph.mapOf(LabelKeys.groupNodeKey);
     ElementMap parentMap = graph.mapOf(LabelKeys.parentKey);
     for (TreeItemIterator it = graph.nodeIterator(); parentMap != null && it.hasNext(); it.next()) {
       Node node = it.current();
@@ -36,10 +36,10 @@ public class LabelSettings implements app.layout.grouping.LabelSettings, app.lay
   }
 
   /**
-   * Whether the graph has group nodes, that is, a map under {@link LabelKeys#labelKey}.
+   * Whether the graph has group nodes, that is, a map under {@link LabelKeys#groupNodeKey}.
    */
-  public static boolean hasLabels(LayoutGraph graph) {
-    return graph.mapOf(LabelKeys.labelKey) != null;
+  public static boolean hasGroupNodes(LayoutGraph graph) {
+    return graph.mapOf(LabelKeys.groupNodeKey) != null;
   }
 
   /**

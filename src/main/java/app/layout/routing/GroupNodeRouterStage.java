@@ -24,7 +24,7 @@ import java.util.HashSet;
 import java.util.Set;
 
 /**
- * Hides nodes for which labelKey is true, routes the remaining graph, then reinserts their edges
+ * Hides the group nodes, routes the remaining graph, then reinserts their edges
  * in batches and restores the original edge ends.
  */
 public class GroupNodeRouterStage extends LayoutStage {
@@ -63,10 +63,10 @@ public class GroupNodeRouterStage extends LayoutStage {
   {
     EdgeRoutingStage routerStage = findRoutingStage();
 
-    ElementMap groupNodes = graph.mapOf(LabelKeys.labelKey);
+    ElementMap groupNodes = graph.mapOf(LabelKeys.groupNodeKey);
     // The hiding path runs only when the graph has group nodes and a routing stage is found.
     // Otherwise the child runs unchanged.
-    if (LabelSettings.hasLabels(graph) && routerStage != null)
+    if (LabelSettings.hasGroupNodes(graph) && routerStage != null)
     {
       boolean addGroupBorders = groupBorders;
       // check if the minimal node distance for insertion of group borders is given

@@ -142,7 +142,7 @@ public class PenaltyTest {
         Node group = f.node(90, -50, 60, 200);
         MutableElementMap groups = mapOf(group, true);
         groups.set(f.source, true);
-        f.graph.addDataProvider(LabelKeys.labelKey, groups);
+        f.graph.addDataProvider(LabelKeys.groupNodeKey, groups);
         LayoutNode own = f.cell(0, 0, 40, 40, f.source);
         LayoutNode a0 = f.cell(40, 0, 20, 40);
         LayoutNode a = f.cell(60, 0, 30, 40);
@@ -172,7 +172,7 @@ public class PenaltyTest {
     public void groupNodeEdgePenaltyPadsGroupsAndChargesLeavingOnesNearTheTarget() {
         SearchFixture f = new SearchFixture(SQUARE, TARGET);
         Node group = f.node(90, -50, 60, 200);
-        f.graph.addDataProvider(LabelKeys.labelKey, mapOf(group, true));
+        f.graph.addDataProvider(LabelKeys.groupNodeKey, mapOf(group, true));
         // padded by 5 + 55 on the right the group's box reaches x = 210, into the target's box
         f.graph.addDataProvider(NodeInsets.KEY, mapOf(group, new NodeInsets(0, 0, 0, 55)));
         LayoutNode a = f.cell(60, 0, 30, 40);

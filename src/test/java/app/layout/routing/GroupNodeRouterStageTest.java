@@ -82,7 +82,7 @@ public class GroupNodeRouterStageTest {
     groupEdge = graph.createEdge(group, outside);
     groupNodes = graph.createNodeMap();
     groupNodes.put(group, Boolean.TRUE);
-    graph.addDataProvider(LabelKeys.labelKey, groupNodes);
+    graph.addDataProvider(LabelKeys.groupNodeKey, groupNodes);
     parents = graph.createNodeMap();
     parents.put(member, group);
     graph.addDataProvider(LabelKeys.parentKey, parents);
@@ -181,13 +181,13 @@ public class GroupNodeRouterStageTest {
 
   @Test
   public void justRunsTheChildWithoutGroupDataOrRouter() {
-    graph.removeDataProvider(LabelKeys.labelKey);
+    graph.removeDataProvider(LabelKeys.groupNodeKey);
     Recorder recorder = new Recorder(new EdgeRoutingStage(10));
     new GroupNodeRouterStage(recorder).doLayout(graph);
     assertEquals(1, recorder.nodes.size());
     assertEquals(points(path(50, 50, 210, 50)), points(graph.pathOf(groupEdge)));
 
-    graph.addDataProvider(LabelKeys.labelKey, groupNodes);
+    graph.addDataProvider(LabelKeys.groupNodeKey, groupNodes);
     final List runs = new ArrayList();
     new GroupNodeRouterStage(new StageParent() {
       public boolean canLayout(LayoutGraph graph) {
