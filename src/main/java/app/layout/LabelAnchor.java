@@ -54,7 +54,7 @@ public class LabelAnchor {
   /**
    * The sides the anchor allows, as in {@link LabelCandidate#getSides()}.
    */
-  public int getWeight() {
+  public int getSides() {
     return sides;
   }
 

@@ -115,7 +115,7 @@ class LabelPlacements {
 
   private LabelCandidate createLabel(LabelAnchor anchor, boolean isStart) {
     // translate label anchor to a candidate
-    int sides = anchor.isUnbounded() ? 255 : (int) anchor.getWeight();
+    int sides = anchor.isUnbounded() ? 255 : anchor.getSides();
     // the candidate depends on whether the anchor has a point or not
     if (anchor.hasPoint()) {
       Point point = isStart
