@@ -160,9 +160,9 @@ class CrossingPenalty extends AbstractPenalty implements PenaltyListener {
      * The new node takes over, by reference, the slots its style collected while counting, so
      * findSlot on the next step sees them.
      */
-    public void nodeAdded(PathNode parent, GroupContext groupContext, byte endpoint) {
-        if (endpoint != 0 && parent.getPredecessor() != null && parent.getSegmentStyle() != null) {
-            parent.slots = parent.getSegmentStyle().slots;
+    public void nodeAdded(PathNode node, GroupContext groupContext, byte event) {
+        if (event != START && node.getPredecessor() != null && node.getSegmentStyle() != null) {
+            node.slots = node.getSegmentStyle().slots;
         }
     }
 }
